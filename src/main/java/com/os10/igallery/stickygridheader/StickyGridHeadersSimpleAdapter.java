@@ -1,0 +1,15 @@
+package com.os10.igallery.stickygridheader;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+/**
+ * Adapter where items sharing a header id are grouped under one header view.
+ */
+public interface StickyGridHeadersSimpleAdapter extends ListAdapter {
+
+  public long getHeaderId(int position);
+
+  public View getHeaderView(int position, View convertView, ViewGroup parent);
+}

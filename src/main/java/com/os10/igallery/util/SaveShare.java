@@ -1,0 +1,192 @@
+package com.os10.igallery.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+/**
+ * Every setting lives in the "frontflash" preferences file except the selected image position,
+ * which uses "positionImage"; keys must match between each add and get pair.
+ */
+public class SaveShare {
+	public static void addRateApp(Context context, boolean rate) {
+		// Mode 0 is private, so only this app can read the file.
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putBoolean("rateapp", rate);
+		// commit() writes synchronously and blocks the caller until the write to disk finishes.
+		editor.commit();
+	}
+
+	public static boolean getRateApp(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		// Returns false until addRateApp has been called once.
+		boolean rate = settings.getBoolean("rateapp", false);
+
+		return rate;
+	}
+
+	// save path selected
+	public static void addPath(Context context, String rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putString("pathPhoto", rate);
+		editor.commit();
+	}
+
+	public static String getPath(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		// An empty string means no path has been saved yet, so callers must handle it.
+		String rate = settings.getString("pathPhoto", "");
+
+		return rate;
+	}
+
+	public static void addTouchCamera(Context context, boolean rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putBoolean("touch_take_camera", rate);
+		editor.commit();
+	}
+
+	public static boolean getTouchCamera(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		boolean rate = settings.getBoolean("touch_take_camera", false);
+
+		return rate;
+	}
+
+	public static void addSound(Context context, boolean rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putBoolean("sound_take_camera", rate);
+		editor.commit();
+	}
+
+	public static boolean getSound(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		boolean rate = settings.getBoolean("sound_take_camera", false);
+
+		return rate;
+	}
+	public static void addLocation(Context context, boolean rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putBoolean("location", rate);
+		editor.commit();
+	}
+
+	public static boolean getLocation(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		boolean rate = settings.getBoolean("location", false);
+
+		return rate;
+	}
+	public static void addPhotoSIze(Context context, int rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putInt("photo_size", rate);
+		editor.commit();
+	}
+
+	public static int getPhotoSIze(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		// Defaults to 5 when no size has been stored.
+		int rate = settings.getInt("photo_size", 5);
+
+		return rate;
+	}
+
+	public static void addSavePath(Context context, String rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putString("save_path", rate);
+		editor.commit();
+	}
+
+	public static String getSavePath(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		// Defaults to "Camera" when no save path has been stored.
+		String rate = settings.getString("save_path", "Camera");
+
+		return rate;
+	}
+	public static void addTimeCame(Context context, int rate) {
+		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putInt("time_cam", rate);
+		editor.commit();
+	}
+
+	public static int getPTimeCame(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("frontflash",
+				0);
+		// Defaults to 0 when no time has been stored.
+		int rate = settings.getInt("time_cam", 0);
+
+		return rate;
+	}
+	/**
+	 * Stored in its own file, so it is kept apart from the "frontflash" settings.
+	 */
+	public static void savePositionImageSelected (Context context, int position) {
+		SharedPreferences pref = context.getSharedPreferences("positionImage", 0);// 0
+																				// -
+																				// for
+																				// private
+																				// mode
+		Editor editor = pref.edit();
+		editor.putInt("position", position);
+		editor.commit();
+	}
+	
+	/**
+	 * Returns a boxed value that is never null; it falls back to 0 when nothing is saved.
+	 */
+	public static Integer getPositionImageSelected(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("positionImage",
+				0);
+		int rate = settings.getInt("position", 0);
+
+		return rate;
+	}
+}

@@ -1,0 +1,18 @@
+package com.os10.igallery.util;
+
+import com.os10.igallery.object.GalleryDetail;
+
+import java.util.Comparator;
+
+public class YMComparatorPhoto implements Comparator<GalleryDetail> {
+	/**
+	 * Throws NullPointerException if either item has a null date.
+	 */
+	public int compare(GalleryDetail z1, GalleryDetail z2) {
+		
+        // Newest first
+    
+    		return (z2.getDate().compareTo(z1.getDate()));	
+        
+    }
+}
