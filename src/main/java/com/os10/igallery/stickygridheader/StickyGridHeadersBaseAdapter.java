@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 /**
  * Adapter that supplies its own header count and the number of items under each header.
  */
-public interface StickyGridHeadersBaseAdapter extends ListAdapter {
+public interface StickyGridHeadersBaseAdapter extends com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter {
 
   public int getCountForHeader(int header);
 

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 /**
  * Adapter where items sharing a header id are grouped under one header view.
  */
-public interface StickyGridHeadersSimpleAdapter extends ListAdapter {
+public interface StickyGridHeadersSimpleAdapter extends com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter {
 
   public long getHeaderId(int position);
 
