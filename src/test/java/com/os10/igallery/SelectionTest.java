@@ -310,6 +310,7 @@ public class SelectionTest {
         List<File> files = photos(camera, "a.jpg", "b.jpg");
         byte[] bytes = Files.readAllBytes(files.get(0).toPath());
         File trip = new File(pictures, "Trip");
+        trip.mkdirs();
         new UtilsFile().moveFile(app, camera.getPath(), "/a.jpg", trip.getPath());
         assertTrue(Arrays.equals(bytes, Files.readAllBytes(new File(trip, "a.jpg").toPath())));
         assertFalse(files.get(0).exists());

@@ -25,8 +25,7 @@ public class AsyncShareMulti extends AsyncTask<Void, Void, ArrayList<Uri>> {
 
     public AsyncShareMulti(Context context, ArrayList<GalleryDetail> items, ShareMulti shareMulti) {
         this.context = context;
-        // A copy, since the caller clears its selection once the share has started.
-        this.items = new ArrayList<>(items);
+        this.items = items;
         this.shareMulti = shareMulti;
     }
 

@@ -32,7 +32,6 @@ public class UtilsFile {
     public void copyFile(Context context, String path, String folder) {
         File source = new File(path);
         File target = new File(folder, source.getName());
-        new File(folder).mkdirs();
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
