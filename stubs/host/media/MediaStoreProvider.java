@@ -69,8 +69,8 @@ public class MediaStoreProvider extends ContentProvider {
         boolean images = !segments.contains("video");
         boolean videos = !segments.contains("images");
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER,"
-                + " date_added INTEGER, datetaken INTEGER, mime_type TEXT, bucket_id TEXT, bucket_display_name TEXT)");
+        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
+                + " date_added INTEGER, datetaken INTEGER, bucket_display_name TEXT)");
         List<File> files = new ArrayList<>();
         // The folder that holds DCIM and Pictures: external storage.
         listFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile(), files);
@@ -80,16 +80,12 @@ public class MediaStoreProvider extends ContentProvider {
             boolean image = IMAGES.contains(extension);
             boolean video = VIDEOS.contains(extension);
             if ((image && images) || (video && videos)) {
-                File folder = file.getParentFile();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, file.getPath());
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                 values.put(MediaStore.MediaColumns.SIZE, file.length());
                 values.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
-                values.put(MediaStore.MediaColumns.MIME_TYPE, (image ? "image/" : "video/") + extension);
-                values.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(folder.getPath().toLowerCase(Locale.ROOT).hashCode()));
-                values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder.getName());
+                values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
                 db.insert("media", null, values);
             }
         }

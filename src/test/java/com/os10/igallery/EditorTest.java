@@ -127,7 +127,7 @@ public class EditorTest {
         ViewGroup rows = rows(R.id.hlist_filter);
         assertEquals(Ultil.prepareFilter().size(), rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
-            assertTrue(rows.getChildAt(i).findViewById(R.id.img_filter) instanceof GPUImageView);
+            assertNotNull(((GPUImageView) rows.getChildAt(i).findViewById(R.id.img_filter)).getFilter());
         }
         tapFilter(8); // "Sunset": saturation at 86 %
         GPUImageFilter filter = gpuImage().getFilter();
@@ -135,17 +135,21 @@ public class EditorTest {
         assertEquals(1.72f, value(filter, "mSaturation"), 0.001f);
     }
 
-    // Values over 100 are not adjustments; a filter of the same class is kept and adjusted.
+    // Values over 100 are not adjustments; each type has its own filter class, and a row of the
+    // type that is on keeps that filter.
     @Test
-    public void filterTapsSkipValuesOver100AndKeepTheSameClass() throws Exception {
+    public void filterTapsSkipValuesOver100AndSwitchPerType() throws Exception {
         tap(R.id.lnl_done_sticker);
         tapFilter(2); // "1977": RGB 1.1, its value a drawable id
         GPUImageFilter first = gpuImage().getFilter();
         assertTrue(first instanceof GPUImageRGBFilter);
         assertEquals(1.1f, value(first, "mRed"), 0.001f);
-        tapFilter(14); // "Hope": RGB at 80 %
-        assertSame(first, gpuImage().getFilter());
-        assertEquals(0.8f, value(first, "mRed"), 0.001f);
+        tapFilter(7); // "ToneCurve": I_HUDSON, RGB too
+        assertEquals(1.15f, value(gpuImage().getFilter(), "mBlue"), 0.001f);
+        tapFilter(21); // "Walden" and "LordKelvin": both I_LORDKELVIN
+        GPUImageFilter kelvin = gpuImage().getFilter();
+        tapFilter(24);
+        assertSame(kelvin, gpuImage().getFilter());
     }
 
     // Each listed type makes a filter, the blends with their second image; adjust changes the
@@ -162,6 +166,33 @@ public class EditorTest {
             new GPUImageFilterTools.FilterAdjuster(filter).adjust(37);
             boolean fixed = type.matches("BLEND_.*|LOOKUP_AMATORKA|I_(AMARO|BRANNAN|EARLYBIRD|INKWELL|XPROII)");
             assertEquals(type, fixed, settings(filter).equals(before));
+        }
+    }
+
+    // Two fingers on a sticker, delivered through the editing area as a device does, scale and
+    // turn it once and hold it there while they rest.
+    @Test
+    public void twoFingersThroughTheAreaScaleAndTurnAStickerAndHold() {
+        tap(R.id.lnl_done_sticker);
+        tap(R.id.lnl_done_sticker);
+        tapRow(R.id.hlist_crop_bg, 1);
+        int before = area().getChildCount();
+        tapRow(R.id.hlist_crop_bg, 0);
+        View sticker = area().getChildAt(before);
+        float x = sticker.getLeft() + sticker.getWidth() / 2f;
+        float y = sticker.getTop() + sticker.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        area().dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, 1, x, y, 20, 0));
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        area().dispatchTouchEvent(fingers(down, down, second, 2, x, y, 20, 0));
+        for (int move = 0; move < 5; move++) {
+            area().dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_MOVE, 2, x, y, 40, 0));
+            assertEquals(2f, sticker.getScaleX(), 0.01f);
+        }
+        for (int move = 0; move < 3; move++) {
+            area().dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_MOVE, 2, x, y, 0, 40));
+            assertEquals(90f, sticker.getRotation(), 0.01f);
+            assertEquals(2f, sticker.getScaleY(), 0.01f);
         }
     }
 
@@ -418,7 +449,8 @@ public class EditorTest {
     }
 
     private static float value(Object filter, String name) throws Exception {
-        Field field = filter.getClass().getDeclaredField(name);
+        Class<?> type = filter.getClass().isAnonymousClass() ? filter.getClass().getSuperclass() : filter.getClass();
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.getFloat(filter);
     }
@@ -454,23 +486,26 @@ public class EditorTest {
     /** Two fingers on the view's middle row, moved apart from span "from" to span "to". */
     private static void pinch(View view, int from, int to) {
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(fingers(view, down, down, MotionEvent.ACTION_DOWN, 1, from));
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(fingers(down, down, MotionEvent.ACTION_DOWN, 1, x, y, from, 0));
         int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        view.dispatchTouchEvent(fingers(view, down, down + 10, second, 2, from));
+        view.dispatchTouchEvent(fingers(down, down + 10, second, 2, x, y, from, 0));
         for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(fingers(view, down, down + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, from + (to - from) * step / 10f));
+            view.dispatchTouchEvent(fingers(down, down + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, x, y, from + (to - from) * step / 10f, 0));
         }
     }
 
-    private static MotionEvent fingers(View view, long down, long time, int action, int count, float span) {
+    /** Fingers 0 and 1 at (x, y) less and plus half of (dx, dy). */
+    private static MotionEvent fingers(long down, long time, int action, int count, float x, float y, float dx, float dy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = view.getWidth() / 2f + (i == 0 ? -span : span) / 2;
-            coords[i].y = view.getHeight() / 2f;
+            coords[i].x = x + (i == 0 ? -dx : dx) / 2;
+            coords[i].y = y + (i == 0 ? -dy : dy) / 2;
         }
         return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }

@@ -195,6 +195,19 @@ public class SelectionTest {
         assertFalse(a.exists());
     }
 
+    // The picker lists the photo's own album too: adding the photo to it leaves the photo whole.
+    @Test
+    public void addingAPhotoToItsOwnAlbumKeepsIt() throws Exception {
+        File a = photos(camera, "a.jpg").get(0);
+        byte[] bytes = Files.readAllBytes(a.toPath());
+        start(1);
+        press(grid, "a.jpg");
+        menu(main, R.id.img_more, R.id.tv_addalbum);
+        choose(picker(2), "Camera");
+        settle(() -> "Add album success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(a.toPath())));
+    }
+
     @Test
     public void createsAnEmptyAlbumOnTheAlbumsTab() throws Exception {
         photos(camera, "a.jpg");
@@ -306,7 +319,7 @@ public class SelectionTest {
     }
 
     @Test
-    public void moveFileTakesTheNameWithItsSlashAndKeepsTheSourceWhenTheCopyFails() throws Exception {
+    public void moveFileTakesTheNameWithItsSlashAndKeepsTheSourceWhenTheCopyFailsOrStays() throws Exception {
         List<File> files = photos(camera, "a.jpg", "b.jpg");
         byte[] bytes = Files.readAllBytes(files.get(0).toPath());
         File trip = new File(pictures, "Trip");
@@ -320,6 +333,9 @@ public class SelectionTest {
         assertTrue(blocker.createNewFile());
         new UtilsFile().moveFile(app, camera.getPath(), "/b.jpg", blocker.getPath());
         assertTrue(files.get(1).exists());
+        bytes = Files.readAllBytes(files.get(1).toPath());
+        new UtilsFile().moveFile(app, camera.getPath(), "/b.jpg", camera.getPath());
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(files.get(1).toPath())));
     }
 
     private List<File> photos(File folder, String... names) throws IOException {

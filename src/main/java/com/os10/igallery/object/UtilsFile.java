@@ -32,6 +32,9 @@ public class UtilsFile {
     public void copyFile(Context context, String path, String folder) {
         File source = new File(path);
         File target = new File(folder, source.getName());
+        if (target.equals(source)) {
+            return; // already in that folder: opening it for writing would empty it
+        }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
@@ -47,11 +50,11 @@ public class UtilsFile {
 
     /**
      * Moves folder + name (name keeps its leading "/") into target: the copy first, then the
-     * original and its row are deleted.
+     * original and its row are deleted, unless target is the folder the file is in.
      */
     public void moveFile(Context context, String folder, String name, String target) {
         copyFile(context, folder + name, target);
-        if (new File(target + name).exists()) {
+        if (new File(target + name).exists() && !new File(target + name).equals(new File(folder + name))) {
             deleteImage(context, new File(folder + name));
         }
     }

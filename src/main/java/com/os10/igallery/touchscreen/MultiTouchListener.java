@@ -30,13 +30,13 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 twoFingers = true;
-                lastDistance = distance(event);
-                lastAngle = angle(event);
+                lastDistance = distance(view, event);
+                lastAngle = angle(view, event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    float distance = distance(event);
-                    float angle = angle(event);
+                    float distance = distance(view, event);
+                    float angle = angle(view, event);
                     if (lastDistance > 0) {
                         float scale = view.getScaleX() * distance / lastDistance;
                         view.setScaleX(scale);
@@ -56,12 +56,16 @@ public class MultiTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
+    /**
+     * The fingers' distance and angle in the parent's terms: the event's coordinates are the
+     * view's own, which already hold the scale and rotation set so far.
+     */
+    private static float distance(View view, MotionEvent event) {
+        return view.getScaleX() * (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
     }
 
-    private static float angle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
+    private static float angle(View view, MotionEvent event) {
+        return view.getRotation() + (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
     }
 
     public interface EditTextView {

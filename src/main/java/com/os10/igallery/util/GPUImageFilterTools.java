@@ -69,13 +69,15 @@ public class GPUImageFilterTools {
                 return new GPUImageGammaFilter(2.0f);
             case EMBOSS:
                 return new GPUImageEmbossFilter();
-            // The looks below are library filters set to a like tone.
+            // The looks below are library filters set to a like tone; where a class is already
+            // taken, an empty subclass gives the type a class of its own, since the editor keeps
+            // the filter that is on while a pick has the same class.
             case LOOKUP_AMATORKA:
                 GPUImageColorBalanceFilter balance = new GPUImageColorBalanceFilter();
                 balance.setMidtones(new float[]{0.15f, 0.0f, -0.05f});
                 return balance;
             case I_1977:
-                return new GPUImageRGBFilter(1.1f, 0.9f, 1.0f);
+                return new GPUImageRGBFilter(1.1f, 0.9f, 1.0f) { };
             case I_AMARO:
                 return new GPUImageBrightnessFilter(0.1f);
             case I_BRANNAN:
@@ -83,23 +85,23 @@ public class GPUImageFilterTools {
             case I_EARLYBIRD:
                 return new GPUImageSepiaFilter(0.6f);
             case I_HEFE:
-                return new GPUImageSaturationFilter(1.4f);
+                return new GPUImageSaturationFilter(1.4f) { };
             case I_HUDSON:
-                return new GPUImageRGBFilter(0.9f, 1.0f, 1.15f);
+                return new GPUImageRGBFilter(0.9f, 1.0f, 1.15f) { };
             case I_INKWELL:
                 return new GPUImageGrayscaleFilter();
             case I_LORDKELVIN:
-                return new GPUImageRGBFilter(1.2f, 1.0f, 0.8f);
+                return new GPUImageRGBFilter(1.2f, 1.0f, 0.8f) { };
             case I_NASHVILLE:
-                return new GPUImageRGBFilter(1.15f, 1.0f, 1.05f);
+                return new GPUImageRGBFilter(1.15f, 1.0f, 1.05f) { };
             case I_SUTRO:
-                return new GPUImageVignetteFilter();
+                return new GPUImageVignetteFilter() { };
             case I_VALENCIA:
-                return new GPUImageGammaFilter(0.8f);
+                return new GPUImageGammaFilter(0.8f) { };
             case I_WALDEN:
-                return new GPUImageRGBFilter(1.1f, 1.1f, 0.9f);
+                return new GPUImageRGBFilter(1.1f, 1.1f, 0.9f) { };
             case I_XPROII:
-                return new GPUImageContrastFilter(1.6f);
+                return new GPUImageContrastFilter(1.6f) { };
             default:
                 throw new IllegalStateException("No filter of that type is known.");
         }
