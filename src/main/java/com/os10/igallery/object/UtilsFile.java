@@ -53,9 +53,11 @@ public class UtilsFile {
      * original and its row are deleted, unless target is the folder the file is in.
      */
     public void moveFile(Context context, String folder, String name, String target) {
+        File source = new File(folder + name);
+        File moved = new File(target + name);
         copyFile(context, folder + name, target);
-        if (new File(target + name).exists() && !new File(target + name).equals(new File(folder + name))) {
-            deleteImage(context, new File(folder + name));
+        if (moved.exists() && !moved.equals(source)) {
+            deleteImage(context, source);
         }
     }
 }
