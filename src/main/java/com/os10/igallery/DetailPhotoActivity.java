@@ -316,8 +316,8 @@ public class DetailPhotoActivity extends Activity implements
 		TextView tv_size = (TextView) dialog.findViewById(R.id.tv_size);
 		TextView tv_path = (TextView) dialog.findViewById(R.id.tv_path);
 		tv_time.setText(galleryDetail.getDate());
-		// The size is stored as a string of bytes. Long.parseLong throws on a non-numeric value,
-		// and sizeFile uses integer division, so 2500 bytes shows "2.0KB".
+		// The size is stored as a string of bytes. Long.parseLong throws on a non-numeric value;
+		// 2560 bytes shows "2.5KB".
 		tv_size.setText(sizeFile(Long.parseLong(galleryDetail.getSize())) + "KB");
 		tv_path.setText(galleryDetail.getPath());
 
@@ -332,9 +332,8 @@ public class DetailPhotoActivity extends Activity implements
 	}
 
 	public double sizeFile(long size) {
-		// The long division truncates before widening to double, so any fraction is lost. For
-		// example, 1023 gives 0.0.
-		return size / 1024;
+		// The division is in double, so the fraction stays. For example, 512 gives 0.5.
+		return size / 1024.0;
 	}
 
 	public void DeleteDialog() {
@@ -373,9 +372,13 @@ public class DetailPhotoActivity extends Activity implements
 						});
 				vp_photodetail.setAdapter(pagerAdapter);
 				// When the last item was deleted, posData equals the new size. ViewPager clamps
-				// it, so the pager lands on the new last page.
+				// it, so the pager lands on the new last page. With no item left, the screen
+				// closes.
 				vp_photodetail.setCurrentItem(posData);
 				dialogInterface.dismiss();
+				if (listPhotoDetail.isEmpty()) {
+					finish();
+				}
 			}
 		});
 
@@ -385,8 +388,8 @@ public class DetailPhotoActivity extends Activity implements
 	private void playVideobyIntent(int pos) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-				.parse(listPhotoDetail.get(pos).getPath()));
-		intent.setDataAndType(Uri.parse(listPhotoDetail.get(pos).getPath()),
+				.fromFile(new File(listPhotoDetail.get(pos).getPath())));
+		intent.setDataAndType(Uri.fromFile(new File(listPhotoDetail.get(pos).getPath())),
 				"video/*");
 		startActivity(intent);
 	}

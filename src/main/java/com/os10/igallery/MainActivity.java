@@ -118,9 +118,9 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
     AlbumAdapterDialog albumAdapter;
     ArrayList<Album> arrAlbum = new ArrayList<>();
     /**
-     * These are the file paths captured from the photo fragment's checked items when a "more"
-     * button is pressed. moveAlbumPhoto and addAlbumPhoto copy the list into an array when they
-     * start, so clearing it later does not affect a task already running.
+     * These are the file paths captured from the checked items of the photo page or of the opened
+     * album when its "more" button is pressed. moveAlbumPhoto and addAlbumPhoto copy the list into
+     * an array when they start, so clearing it later does not affect a task already running.
      */
     ArrayList<String> listPath = new ArrayList<>();
 
@@ -588,9 +588,8 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
 
     /**
      * This is the album fragment's callback with its current selection. An empty list leaves
-     * selection mode. The final check then sets rl_bar_item_album from the current page,
-     * overriding the choice made in the branch above. The result is that on page 1 both
-     * rl_bar_item_album and the selection bar can be visible together.
+     * selection mode. The final check then shows rl_bar_item_album only on page 1 with nothing
+     * selected, so it and the selection bar are never visible together.
      */
     @Override
     public void longClickItemAlbum(ArrayList<GalleryDetail> data) {
@@ -607,7 +606,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             rl_select_bar_album.setVisibility(View.GONE);
             rl_bar_item_album.setVisibility(View.VISIBLE);
         }
-        if (view_pager.getCurrentItem() == 1) {
+        if (view_pager.getCurrentItem() == 1 && dataAlbumSelect.isEmpty()) {
             rl_bar_item_album.setVisibility(View.VISIBLE);
         } else {
             rl_bar_item_album.setVisibility(View.GONE);
@@ -696,8 +695,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
     }
 
     /**
-     * Asks before deleting the selected photos. Choosing "No" finishes the activity as well as
-     * dismissing the dialog.
+     * Asks before deleting the selected photos. Choosing "No" only dismisses the dialog.
      */
     private void DeleteDialogItemPhoto() {
         final AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
@@ -706,7 +704,6 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                finish();
             }
         });
         dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -739,7 +736,6 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                finish();
             }
         });
         dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -829,10 +825,8 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                 break;
             case R.id.img_more_item_album:
                 listPath.clear();
-                // This album button still reads the checked items from the photo fragment, not
-                // dataAlbumSelect. The menu therefore acts on whatever is checked on the photo
-                // page.
-                for (GalleryDetail galleryDetail : ((FragmentPhoto) arrFragment.get(0)).listItemCheck()) {
+                // This album button reads the items checked in the opened album.
+                for (GalleryDetail galleryDetail : dataAlbumSelect) {
                     listPath.add(galleryDetail.getPath());
                 }
                 setupMenuPhoto(img_more_item_album);

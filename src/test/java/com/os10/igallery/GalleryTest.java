@@ -14,6 +14,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.os10.igallery.adapter.AlbumAdapterDialog;
+import com.os10.igallery.adapter.PhotoAdapter;
+import com.os10.igallery.adapter.StickyGridAdapter;
 import com.os10.igallery.object.Album;
 import com.os10.igallery.object.GalleryDetail;
 import com.os10.igallery.object.ListPhotoData;
@@ -22,8 +25,12 @@ import com.os10.igallery.util.YMComparatorAlbum;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +40,20 @@ import org.robolectric.RobolectricTestRunner;
 /** Photos and Albums: the device's media as MainActivity loads and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    // Noon UTC, so the day is the same in Asia/Shanghai, where the headers are dated.
+    // Noon UTC: 02:00 the next day in the device's zone, Kiritimati (UTC+14), where the headers are dated.
     private static final long DAY1 = 1765540800000L, DAY2 = DAY1 + 86400000L;
+    private static final TimeZone ZONE = TimeZone.getDefault(), KIRITIMATI = TimeZone.getTimeZone("Pacific/Kiritimati");
     private File camera, trip;
     private MainActivity activity;
 
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
     @Before
     public void setUp() throws Exception {
+        TimeZone.setDefault(KIRITIMATI);
         Device.setUp();
         MainActivity.check_back = true;
         camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -91,7 +105,8 @@ public class GalleryTest {
             names[i] = new File(items.get(i).getPath()).getName();
         }
         assertArrayEquals(new String[]{"new.jpg", "trip.jpg", "clip.mp4", "old.jpg"}, names);
-        assertEquals("2025 - 12 - 13", items.get(0).getDate());
+        assertEquals("2025 - 12 - 14", items.get(0).getDate());
+        assertEquals(KIRITIMATI, TimeZone.getDefault());
         assertEquals(items.get(0).getSection(), items.get(2).getSection());
         assertNotEquals(items.get(0).getSection(), items.get(3).getSection());
         assertTrue(items.get(2).isVideo());
@@ -113,6 +128,7 @@ public class GalleryTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertEquals("file", play.getData().getScheme());
         assertEquals(items.get(2).getPath(), play.getData().getPath());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
@@ -175,12 +191,43 @@ public class GalleryTest {
     }
 
     @Test
-    public void albumsWithoutADateKeepTheirPlace() {
-        Album dated = new Album(), undated = new Album();
+    public void albumsWithoutADateSortLastFromAnyOrder() {
+        Album dated = new Album(), undated = new Album(), newer = new Album();
         dated.setDateTaken("1765540800000");
-        assertEquals(0, new YMComparatorAlbum().compare(dated, undated));
-        Album newer = new Album();
         newer.setDateTaken("1765627200000");
-        assertTrue(new YMComparatorAlbum().compare(newer, dated) < 0);
+        for (List<Album> order : Arrays.asList(Arrays.asList(dated, undated, newer), Arrays.asList(newer, undated, dated))) {
+            List<Album> sorted = new ArrayList<>(order);
+            Collections.sort(sorted, new YMComparatorAlbum());
+            assertEquals(Arrays.asList(newer, dated, undated), sorted);
+        }
+    }
+
+    /** The picker keeps its "New Album" row through a search; new or same lists give the grids their rows. */
+    @Test
+    public void adaptersKeepTheirRowsWhenSearchedOrGivenALaterList() {
+        List<Album> folders = new ArrayList<>();
+        for (String name : new String[]{"New Album", "Trip", "Camera"}) {
+            Album album = new Album();
+            album.setBucketName(name);
+            folders.add(album);
+        }
+        AlbumAdapterDialog picker = new AlbumAdapterDialog(activity, R.layout.item_album_list, folders);
+        picker.searchData("cam");
+        assertEquals(Arrays.asList("New Album", "Camera"), Arrays.asList(folders.get(0).getBucketName(), picker.getItem(1).getBucketName()));
+
+        ArrayList<GalleryDetail> three = new ArrayList<>(), one = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            GalleryDetail item = new GalleryDetail();
+            item.setPath(new File(camera, name).getPath());
+            three.add(item);
+        }
+        one.add(three.get(2));
+        PhotoAdapter photos = new PhotoAdapter(activity, R.layout.grid_item, three);
+        photos.setDataChange(one);
+        assertEquals(1, photos.getCount());
+        assertEquals(three.get(2), photos.getItem(0));
+        StickyGridAdapter grid = new StickyGridAdapter(activity, three);
+        grid.setNotifyDataChange(grid.getAllItem());
+        assertEquals(3, grid.getCount());
     }
 }

@@ -132,6 +132,10 @@ public class SelectionTest {
         press(grid, "a.jpg");
         tap(grid, "b.jpg");
         main.findViewById(R.id.img_delete).performClick();
+        no();
+        assertFalse(main.isFinishing());
+        assertTrue(files.get(0).exists());
+        main.findViewById(R.id.img_delete).performClick();
         yes();
         assertFalse(files.get(0).exists() || files.get(1).exists());
         assertEquals(3, Device.items(grid));
@@ -146,6 +150,11 @@ public class SelectionTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", text(detail, R.id.tv_numberphoto));
+        for (int left = 1; left >= 0; left--) {
+            detail.findViewById(R.id.img_delete).performClick();
+            yes();
+        }
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -248,13 +257,17 @@ public class SelectionTest {
 
         press(items, "t1.jpg");
         main.findViewById(R.id.img_delete_item_album).performClick();
+        no();
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.img_delete_item_album).performClick();
         yes();
         assertFalse(trip.get(0).exists());
         assertEquals(2, items.getAdapter().getCount());
 
         press(items, "t2.jpg");
         menu(main, R.id.img_more_item_album, R.id.tv_addalbum);
-        picker(3);
+        choose(picker(3), "Camera");
+        settle(() -> new File(camera, "t2.jpg").exists());
     }
 
     @Test
@@ -275,7 +288,7 @@ public class SelectionTest {
         menu(detail, R.id.img_more, R.id.tv_details);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(FragmentPhoto.paserTimeToYM(a.lastModified() / 1000), text(details, R.id.tv_time));
-        assertEquals((double) (a.length() / 1024) + "KB", text(details, R.id.tv_size));
+        assertEquals(a.length() / 1024.0 + "KB", text(details, R.id.tv_size));
         assertEquals(a.getPath(), text(details, R.id.tv_path));
 
         menu(detail, R.id.img_more, R.id.tvPrivacy);
@@ -454,6 +467,11 @@ public class SelectionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_create)).setText(name);
         dialog.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void no() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

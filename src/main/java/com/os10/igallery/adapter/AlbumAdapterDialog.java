@@ -93,14 +93,15 @@ public class AlbumAdapterDialog extends ArrayAdapter<Album> {
 
     // search
     public void searchData(String charText) {
-        // searchData filters the whole snapshot, including the item at index 0, so after a search
-        // row 0 shows whichever album matched first as "New Album".
+        // The "New Album" item at index 0 always stays first; searchData filters the albums after
+        // it.
         charText = charText.toLowerCase(Locale.getDefault());
         objects.clear();
         if (charText.length() == 0) {
             objects.addAll(arrFolder);
         } else {
-            for (Album wp : arrFolder) {
+            objects.add(arrFolder.get(0));
+            for (Album wp : arrFolder.subList(1, arrFolder.size())) {
                 if (wp.getBucketName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     objects.add(wp);

@@ -40,10 +40,20 @@ public class PhotoAdapter extends ArrayAdapter<GalleryDetail> {
 	}
 
 	public void setDataChange(ArrayList<GalleryDetail> photos) {
-		// Replaces only this field; the ArrayAdapter superclass keeps the list given to its
-		// constructor, so getCount and getView can disagree afterwards.
+		// Replaces only this field; getCount and getItem read it too, not the list that the
+		// ArrayAdapter superclass keeps from the constructor.
 		this.objects = photos;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return objects.size();
+	}
+
+	@Override
+	public GalleryDetail getItem(int position) {
+		return objects.get(position);
 	}
 
 	@Override

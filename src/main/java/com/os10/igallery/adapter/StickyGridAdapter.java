@@ -152,9 +152,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 	}
 
 	public void setNotifyDataChange(ArrayList<GalleryDetail> list) {
-		// Clears the old list before switching to the new one; if the same list is passed in, it
-		// ends up empty.
-		this.list.clear();
+		// Switches to the new list; the old one, which the caller may still hold, is left as it is.
 		this.list = list;
 		notifyDataSetChanged();
 	}

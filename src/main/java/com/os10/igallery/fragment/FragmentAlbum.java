@@ -57,6 +57,8 @@ public class FragmentAlbum extends Fragment {
     private boolean checkalbum = true;
     private Album albumCheck = new Album();
     private boolean checkEmptyAlbumPhoto = false, checkEmptyAlbumVideo = false;
+    private GetAlbumPhoto task;
+    private GetAlbumVideo task_video;
 
     @Override
     public void onResume() {
@@ -145,12 +147,15 @@ public class FragmentAlbum extends Fragment {
 
     private void setDataView() {
         // Both flags start false so that the empty-folder step waits for both tasks started below.
-        // Calling this again before the earlier tasks finish lets their callbacks append to the
-        // same list.
+        // Tasks of an earlier call are cancelled, so their callbacks never append to the list.
+        if (task != null) {
+            task.cancel(false);
+            task_video.cancel(false);
+        }
         arrAlbum.clear();
         checkEmptyAlbumPhoto =false;
         checkEmptyAlbumVideo=false;
-        GetAlbumPhoto task = new GetAlbumPhoto(getActivity(), pr_loading, new GetAlbumPhoto.AlbumInterface() {
+        task = new GetAlbumPhoto(getActivity(), pr_loading, new GetAlbumPhoto.AlbumInterface() {
             @Override
             public void getDataAlbum(ArrayList<Album> albums) {
                 rl_album.setVisibility(View.VISIBLE);
@@ -177,9 +182,9 @@ public class FragmentAlbum extends Fragment {
                             Environment.DIRECTORY_PICTURES).toString();
                     File myDir = new File(root);
                     File[] arrayOfFiles = myDir.listFiles();
-                    // listFiles returns null if Pictures is missing or unreadable, so this loop
-                    // can throw a NullPointerException.
-                    for(int i= 0; i<arrayOfFiles.length;i++){
+                    // listFiles returns null if Pictures is missing or unreadable; nothing is added
+                    // then.
+                    for(int i= 0; arrayOfFiles != null && i<arrayOfFiles.length;i++){
                         File[] array =  arrayOfFiles[i].listFiles();
                         // A null listing means the entry is a plain file or could not be read.
                         // Only empty directories are added, as zero-count non-video albums.
@@ -198,9 +203,10 @@ public class FragmentAlbum extends Fragment {
                 }
                 // A new adapter is built on each callback, so the grid shows whatever the photo
                 // and video tasks have merged so far. The first callback to arrive shows a partial
-                // list.
+                // list. The grid is scrolled back to the last opened album.
                 albumAdapter = new AlbumAdapter(getActivity(), R.layout.item_album_list, arrAlbum);
                 gv_album.setAdapter(albumAdapter);
+                gv_album.setSelection(indexAlbum);
 
 
             }
@@ -211,7 +217,7 @@ public class FragmentAlbum extends Fragment {
         // This task shares pr_loading and arrAlbum with the photo task. Its callback does the same
         // merge, reverse and sort, then repeats the empty-folder scan if it is the second to
         // finish.
-        GetAlbumVideo task_video = new GetAlbumVideo(getActivity(), pr_loading, new GetAlbumVideo.AlbumInterface() {
+        task_video = new GetAlbumVideo(getActivity(), pr_loading, new GetAlbumVideo.AlbumInterface() {
             @Override
             public void getDataAlbum(ArrayList<Album> albums) {
                 rl_album.setVisibility(View.VISIBLE);
@@ -233,7 +239,7 @@ public class FragmentAlbum extends Fragment {
                     File myDir = new File(root);
                     File[] arrayOfFiles = myDir.listFiles();
 
-                    for(int i= 0; i<arrayOfFiles.length;i++){
+                    for(int i= 0; arrayOfFiles != null && i<arrayOfFiles.length;i++){
                         File[] array =  arrayOfFiles[i].listFiles();
                         if(array != null){
                             if(array.length == 0){
@@ -252,6 +258,7 @@ public class FragmentAlbum extends Fragment {
                 }
                 albumAdapter = new AlbumAdapter(getActivity(), R.layout.item_album_list, arrAlbum);
                 gv_album.setAdapter(albumAdapter);
+                gv_album.setSelection(indexAlbum);
             }
 
         });

@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Grid fragment listing videos and photos together, grouped under one sticky header per date
@@ -284,13 +283,10 @@ public class FragmentPhoto extends Fragment {
 	}
 
 	/**
-	 * Turns seconds since the epoch into "yyyy - MM - dd" in Asia/Shanghai; for example 0 gives
-	 * "1970 - 01 - 01". It also changes the process-wide default time zone each time it is called.
+	 * Turns seconds since the epoch into "yyyy - MM - dd" in the device's time zone; for example 0
+	 * gives "1970 - 01 - 01" in UTC.
 	 */
 	public static String paserTimeToYM(long time) {
-		System.setProperty("user.timezone", "Asia/Shanghai");
-		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy - MM - dd");
 		// DATE_ADDED is in seconds; multiplied by 1000 for Date, which expects milliseconds.
 		String tsDate = format.format(new Date(time * 1000L));

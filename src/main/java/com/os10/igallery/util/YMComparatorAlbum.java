@@ -6,15 +6,14 @@ import java.util.Comparator;
 
 public class YMComparatorAlbum implements Comparator<Album> {
 	/**
-	 * A null date on either side makes that pair compare as equal, so the sort order of undated
-	 * albums is unspecified.
+	 * Albums with a null date sort after all dated ones and compare equal among themselves.
 	 */
 	public int compare(Album z1, Album z2) {
 		
-        // Newest first; albums without a date count as equal
+        // Newest first; albums without a date last
     	if (z1.getDateTaken() != null && z2.getDateTaken() != null) {
     		return z2.getDateTaken().compareTo(z1.getDateTaken());	
     	}        
-    	return 0; 
+    	return (z1.getDateTaken() == null ? 1 : 0) - (z2.getDateTaken() == null ? 1 : 0);
     }
 }
