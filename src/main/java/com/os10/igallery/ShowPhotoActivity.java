@@ -65,6 +65,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     private RelativeLayout rlt_img, layout_edtiText;
     private ImageView iv_photo, imgaddShape, img_close_text;
     private EditText edt_text;
+    private TextWatcher textWatcher;
     private ImageView img_done;
     private ImageView img_save;
     private LinearLayout row_lnl_text_color;
@@ -235,8 +236,8 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         imgaddShape.setImageBitmap(bitmap2);
         imgaddShape.setScaleType(ScaleType.FIT_XY);
         imgaddShape.setAlpha(0.6f);
-        // Touching a shape selects it and swaps the shared list for colours, so a later tap tints
-        // this shape.
+        // Touching a shape selects it and shows the colours in a list of their own, so a later tap
+        // tints this shape.
         imgaddShape.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
             @Override
             public void doSomeThing() {
@@ -246,9 +247,8 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 countLeft = 1;
                 include_color_layout.setVisibility(View.VISIBLE);
                 lnl_color.setVisibility(View.GONE);
-                listShape.clear();
-                listShape.addAll(Ultil.prepareColor());
-                adapterColorShape = new ListBackgroundAdapter(listShape, ShowPhotoActivity.this);
+                listColorInShape = Ultil.prepareColor();
+                adapterColorShape = new ListBackgroundAdapter(listColorInShape, ShowPhotoActivity.this);
                 img_back_bg.setVisibility(View.VISIBLE);// click vao shape de
                 // show img_back
                 hlistColorShape.setAdapter(adapterColorShape);
@@ -365,13 +365,14 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     }
 
     public Bitmap rotateImage(Bitmap src, float degree, boolean isRight) {
-        // Each call bumps the counter for its direction, so the next rotation in that direction is
-        // 90 degrees larger. The left and right counters are kept apart and never reset each
-        // other.
+        // Each call bumps the counter for its direction and lowers the other one, so the next
+        // rotation either way is 90 degrees on from the angle shown now.
         if (isRight) {
             countRight++;
+            countLeft--;
         } else {
             countLeft++;
+            countRight--;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
@@ -455,7 +456,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         final Canvas canvas = new Canvas(bitmap);
         rlt_img.draw(canvas);
 
-        SaveImage(bitmap);
+        if (!SaveImage(bitmap)) {
+            Ultil.showToastShort("Picture was not saved.", this);
+            return;
+        }
         Ultil.showToastShort("Picture was saved in albums.", this);
         Intent intent = new Intent(this, ShareImageActivity.class);
         intent.putExtra("image", file_img_created.getAbsolutePath());
@@ -466,7 +470,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
     private File file_img_created;
 
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString();
         File myDir = new File(root + "/AppleGallery");
@@ -491,8 +495,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             // The media scanner is asked to index the new file so that gallery apps list it.
             refreshGallery(file_img_created);
             Log.d("checkPathImage", file_img_created.getAbsolutePath() + "");
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -513,6 +519,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             path = cursor.getString(idx);
+            cursor.close();
         }
         return path;
     }
@@ -811,8 +818,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 if (!checkDone) {
                     // Before editing mode this button rotates the photo right, from ivPhotoStart
                     // each time. countRight 1 gives 90 and countRight 2 gives 180. Two right
-                    // presses and then one left press show 90, 180 and then -90, because the two
-                    // counters are separate.
+                    // presses and then one left press show 90, 180 and then 90 again.
                     int rorate = countRight * 90;
                     iv_photo.setImageBitmap(rotateImage(ivPhotoStart, rorate, true));
                 } else {
@@ -909,17 +915,16 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
 
             case R.id.lnl_rotateLeftShape:
-                int rorate = countLeft * 90;
-                // The shape is rotated from its current drawn bitmap while the angle also grows,
-                // so turns add up. The first press turns it 90 degrees and the second turns it 180
-                // more, 270 in total.
+                int rorate = 90;
+                // The shape is rotated from its current drawn bitmap, so each press turns it 90
+                // degrees further and two presses turn it 180 in total.
                 imgCurrent.buildDrawingCache();
                 Bitmap bmap = imgCurrent.getDrawingCache();
                 imgCurrent.setImageBitmap(rotateImage(bmap, -rorate, false));
                 break;
 
             case R.id.lnl_rotateRightShape:
-                int rorateRight = countRight * 90;
+                int rorateRight = 90;
                 imgCurrent.buildDrawingCache();
                 Bitmap bitmap = imgCurrent.getDrawingCache();
                 imgCurrent.setImageBitmap(rotateImage(bitmap, rorateRight, true));
@@ -977,8 +982,9 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     edt_text.setEnabled(true);
                     edt_text.setSelection(locationCursor);
                     // The watcher copies each change into the text that is selected when the
-                    // change happens.
-                    edt_text.addTextChangedListener(new TextWatcher() {
+                    // change happens. The one added by an earlier press is removed first.
+                    edt_text.removeTextChangedListener(textWatcher);
+                    textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -991,7 +997,8 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                         @Override
                         public void afterTextChanged(Editable s) {
                         }
-                    });
+                    };
+                    edt_text.addTextChangedListener(textWatcher);
                 }
                 break;
             case R.id.row_lnl_text_color:
@@ -1021,10 +1028,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 if (listTextView.size() == 0) {
                     Ultil.showToastShort("Enter text, please!", this);
                 } else {
-                    // Removes the selected text. tv_isCheck still refers to the removed view
-                    // afterwards.
+                    // Removes the selected text. The text added last, if any, is selected then.
                     rlt_img.removeView(tv_isCheck);
                     listTextView.remove(tv_isCheck);
+                    if (listTextView.size() > 0)
+                        tv_isCheck = listTextView.get(listTextView.size() - 1);
 
                 }
                 break;

@@ -2,6 +2,7 @@ package com.os10.igallery;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,6 +28,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -42,6 +44,9 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import it.sephiroth.android.library.widget.HListView;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
@@ -91,6 +96,8 @@ public class EditorTest {
         assertEquals(40, left.getWidth());
         assertTrue(isRed(left.getPixel(20, 55)) && !isRed(left.getPixel(20, 5)));
         tap(R.id.lnl_shape);
+        assertEquals(60, photo().getWidth()); // back to the photo as opened
+        tap(R.id.lnl_shape);
         Bitmap right = photo();
         assertEquals(40, right.getWidth());
         assertTrue(isRed(right.getPixel(20, 5)) && !isRed(right.getPixel(20, 55)));
@@ -107,16 +114,16 @@ public class EditorTest {
         assertTrue(scale(photoView.getImageMatrix()) > before * 1.3f);
     }
 
-    // The turns count up per direction and always start from the photo as opened.
+    // The turns add up either way and always start from the photo as opened.
     @Test
-    public void rotationsGrowPerDirectionFromTheOpenedPhoto() {
+    public void rotationsAddUpFromTheOpenedPhoto() {
         tap(R.id.lnl_close_text);
         tap(R.id.lnl_close_text);
         Bitmap half = photo();
         assertEquals(60, half.getWidth());
         assertTrue(isRed(half.getPixel(50, 20)) && !isRed(half.getPixel(10, 20)));
         tap(R.id.lnl_shape);
-        assertTrue(isRed(photo().getPixel(20, 5)));
+        assertTrue(isRed(photo().getPixel(20, 55))); // -180 + 90: as one left turn
     }
 
     // Job 2: Done lists one GPUImageView preview per filter; a tap applies the filter.
@@ -129,6 +136,9 @@ public class EditorTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertNotNull(((GPUImageView) rows.getChildAt(i).findViewById(R.id.img_filter)).getFilter());
         }
+        // A recycled row, as a scrolling list binds it: "Sunset"'s row now shows "Sepia".
+        View row = ((HListView) editor.findViewById(R.id.hlist_filter)).getAdapter().getView(29, rows.getChildAt(8), rows);
+        assertTrue(((GPUImageView) row.findViewById(R.id.img_filter)).getFilter() instanceof GPUImageContrastFilter);
         tapFilter(8); // "Sunset": saturation at 86 %
         GPUImageFilter filter = gpuImage().getFilter();
         assertTrue(filter instanceof GPUImageSaturationFilter);
@@ -209,6 +219,11 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_edtiText).getVisibility());
         ((EditText) editor.findViewById(R.id.edt_text)).setText("Hello");
         assertEquals("Hello", text.getText().toString());
+        InputMethodManager keyboard = editor.getSystemService(InputMethodManager.class);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        keyboard.hideSoftInputFromWindow(text.getWindowToken(), 0); // the user closes it first
+        tap(R.id.img_done_editext);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
         tap(R.id.row_lnl_text_color);
         assertEquals(Ultil.prepareColor().size(), rows(R.id.hlist_crop_bg).getChildCount());
@@ -266,6 +281,11 @@ public class EditorTest {
         touch(sticker, MotionEvent.ACTION_DOWN, 10, 10);
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.include_color_layout).getVisibility());
+        sticker.setImageBitmap(Bitmap.createScaledBitmap(photo(), 40, 40, false)); // the stand-ins are plain discs
+        tap(R.id.lnl_rotateLeftShape);
+        tap(R.id.lnl_rotateLeftShape);
+        Bitmap half = ((BitmapDrawable) sticker.getDrawable()).getBitmap(); // red left half now right
+        assertTrue(isRed(half.getPixel(30, 30)) && !isRed(half.getPixel(10, 10)));
         assertEquals(Ultil.prepareColor().size(), rows(R.id.hlistColorShape).getChildCount());
         rows(R.id.hlistColorShape).getChildAt(4).performClick();
         int red = editor.getResources().getColor(R.color.colorff2121);
@@ -302,7 +322,12 @@ public class EditorTest {
         rows(R.id.hlistColorShape).getChildAt(4).performClick();
         int red = editor.getResources().getColor(R.color.colorff2121);
         assertEquals(new PorterDuffColorFilter(red, PorterDuff.Mode.SRC_ATOP), shape.getColorFilter());
+        tap(R.id.lnl_shape); // the colours stay shown and keep their list
+        rows(R.id.hlistColorShape).getChildAt(5).performClick();
+        int blue = editor.getResources().getColor(R.color.color2b5ca9);
+        assertEquals(new PorterDuffColorFilter(blue, PorterDuff.Mode.SRC_ATOP), shape.getColorFilter());
 
+        touch(shape, MotionEvent.ACTION_DOWN, 10, 10);
         tap(R.id.lnl_removeShape);
         assertEquals(before, area().getChildCount());
         assertEquals(Ultil.prepareShape().size(), rows(R.id.hlist_crop_bg).getChildCount());
@@ -341,6 +366,17 @@ public class EditorTest {
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), share.getStringExtra("image"));
         assertTrue(editor.isFinishing());
+    }
+
+    // A save that can't write says so and stays: here a file holds the folder's name.
+    @Test
+    public void aFailedSaveSaysSoAndStays() throws Exception {
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AppleGallery").createNewFile();
+        tap(R.id.lnl_done_sticker);
+        tap(R.id.img_save);
+        assertEquals("Picture was not saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     // Job 7: the share screen shows the saved image, More shares it through a chooser, a missing

@@ -65,8 +65,8 @@ public class ListFilterAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.img_filter.setImage(pathCamera);
-        // A new filter is built on every getView call, but switchFilterTo keeps the current one
-        // while the class is unchanged.
+        // A new filter is built and set on every getView call, so a recycled row shows its own
+        // item too.
         GPUImageFilter filter = GPUImageFilterTools.createFilterForType(context,
                 listFilter.get(position).getFilter());
         switchFilterTo(filter, viewHolder.img_filter);
@@ -82,10 +82,9 @@ public class ListFilterAdapter extends BaseAdapter {
     // filter
     private void switchFilterTo(final GPUImageFilter filter,
                                 GPUImageView image_filter) {
-        // The filter is replaced only when none is set yet or the new one has a different class; a
-        // null filter never replaces an existing one.
-        if (mFilter == null
-                || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
+        // The row always gets the new filter, whatever the class of the one set before; a null
+        // filter never replaces an existing one.
+        if (mFilter == null || filter != null) {
             mFilter = filter;
             image_filter.setFilter(mFilter);
             // The adjuster follows the active filter, so it must be rebuilt each time mFilter

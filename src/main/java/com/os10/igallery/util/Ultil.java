@@ -1,5 +1,7 @@
 package com.os10.igallery.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -452,9 +454,13 @@ public class Ultil {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "My feedback about your Font Studio app!");
         emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
 
-        // There is no chooser or resolve check, so a device with no email app throws
-        // ActivityNotFoundException.
-        context.startActivity(emailIntent);
+        // There is no chooser; a device with no email app throws ActivityNotFoundException, which
+        // is caught and told.
+        try {
+            context.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, context.getResources().getString(R.string.dont_install) + " an email app.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     //share image to email
@@ -517,9 +523,9 @@ public class Ultil {
     public static void hideKeyBoard(Context context){
         InputMethodManager imm =(InputMethodManager)context.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_IMPLICIT_ONLY with a toggle does not close a keyboard that was opened with
-        // SHOW_FORCED, which is how showKeyBoard opens it.
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+        // Hiding from the activity's window leaves a hidden keyboard hidden and also closes one
+        // that was opened with SHOW_FORCED, which is how showKeyBoard opens it.
+        imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(),0);
     }
 
     //load file SD
