@@ -61,7 +61,7 @@ public class DetailPhotoActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_photo);
 
-		currentApiVersion = android.os.Build.VERSION.SDK_INT;
+		currentApiVersion = Build.VERSION.SDK_INT;
 
 		// Immersive sticky flags hide both the status and navigation bars. They are only applied
 		// on KITKAT and later, where IMMERSIVE_STICKY exists.
@@ -189,12 +189,12 @@ public class DetailPhotoActivity extends Activity implements
 	}
 
 	private void findViewById() {
-		tv_numberphoto = (TextView) findViewById(R.id.tv_numberphoto);
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
-		vp_photodetail = (ViewPager) findViewById(R.id.vp_photodetail);
-		img_share = (ImageView) findViewById(R.id.img_share);
-		img_delete = (ImageView) findViewById(R.id.img_delete);
-		img_more = (ImageView) findViewById(R.id.img_more);
+		tv_numberphoto = findViewById(R.id.tv_numberphoto);
+		ll_back = findViewById(R.id.ll_back);
+		vp_photodetail = findViewById(R.id.vp_photodetail);
+		img_share = findViewById(R.id.img_share);
+		img_delete = findViewById(R.id.img_delete);
+		img_more = findViewById(R.id.img_more);
 
 		img_share.setOnClickListener(this);
 		img_delete.setOnClickListener(this);
@@ -311,10 +311,10 @@ public class DetailPhotoActivity extends Activity implements
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(R.layout.layout_properties);
-		TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-		TextView tv_time = (TextView) dialog.findViewById(R.id.tv_time);
-		TextView tv_size = (TextView) dialog.findViewById(R.id.tv_size);
-		TextView tv_path = (TextView) dialog.findViewById(R.id.tv_path);
+		TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+		TextView tv_time = dialog.findViewById(R.id.tv_time);
+		TextView tv_size = dialog.findViewById(R.id.tv_size);
+		TextView tv_path = dialog.findViewById(R.id.tv_path);
 		tv_time.setText(galleryDetail.getDate());
 		// The size is stored as a string of bytes. Long.parseLong throws on a non-numeric value;
 		// 2560 bytes shows "2.5KB".
@@ -412,7 +412,7 @@ public class DetailPhotoActivity extends Activity implements
 		// Below KITKAT this method does nothing. On later versions, an existing file is rescanned,
 		// while a missing one has its MediaStore row deleted by matching the DATA column to the
 		// path.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (file.exists()) {
 
 				Intent mediaScanIntent = new Intent(

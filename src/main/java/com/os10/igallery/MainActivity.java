@@ -698,7 +698,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
      * Asks before deleting the selected photos. Choosing "No" only dismisses the dialog.
      */
     private void DeleteDialogItemPhoto() {
-        final AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage("Do you want delete this photo?");
         dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
@@ -730,7 +730,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
      * and uses the same message and the same behaviour for "No".
      */
     private void DeleteDialogItemAlbum() {
-        final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage("Do you want delete this photo?");
         dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override

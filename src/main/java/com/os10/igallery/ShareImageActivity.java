@@ -34,7 +34,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		intent = getIntent();
 		path = intent.getStringExtra("image");
 
-		img_show = (ImageView) findViewById(R.id.img_show);
+		img_show = findViewById(R.id.img_show);
 		// A missing or empty extra leaves the view blank. The share actions still receive that
 		// path as is.
 		if (!TextUtils.isEmpty(path)) {
@@ -44,8 +44,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 
-		RelativeLayout.LayoutParams params_logo = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
-				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params_logo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// Width and height both equal the display width, so the preview is a square as wide as the
 		// screen, placed below the tab bar.

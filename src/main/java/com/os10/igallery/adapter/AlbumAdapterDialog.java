@@ -42,12 +42,10 @@ public class AlbumAdapterDialog extends ArrayAdapter<Album> {
         if (view == null) {
             view = inflater.inflate(resource, parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.img_album = (ImageView) view.findViewById(R.id.img_album);
-            holder.img_button_video = (ImageView) view
-                    .findViewById(R.id.img_button_video);
-            holder.tv_album = (TextView) view.findViewById(R.id.tv_title_album);
-            holder.tv_album_count = (TextView) view
-                    .findViewById(R.id.tv_album_count);
+            holder.img_album = view.findViewById(R.id.img_album);
+            holder.img_button_video = view.findViewById(R.id.img_button_video);
+            holder.tv_album = view.findViewById(R.id.tv_title_album);
+            holder.tv_album_count = view.findViewById(R.id.tv_album_count);
             view.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();

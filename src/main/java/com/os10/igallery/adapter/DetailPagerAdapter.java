@@ -47,7 +47,7 @@ public class DetailPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, which instantiateItem returns.
-        return view == ((View) object);
+        return view == object;
     }
 
     private class Holder {
@@ -66,9 +66,8 @@ public class DetailPagerAdapter extends PagerAdapter {
         // stored.
         View v = inflater.inflate(R.layout.item_viewpager, container, false);
         Holder vh = new Holder();
-        vh.vp_item = (TouchImageView) v.findViewById(R.id.vp_item);
-        vh.img_button_video = (ImageView) v
-                .findViewById(R.id.img_button_video);
+        vh.vp_item = v.findViewById(R.id.vp_item);
+        vh.img_button_video = v.findViewById(R.id.img_button_video);
         if (arrPhoto.get(position).isVideo()) {
             vh.img_button_video.setVisibility(View.VISIBLE);
         } else {
@@ -87,7 +86,7 @@ public class DetailPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(v, 0);
+        container.addView(v, 0);
         return v;
     }
 

@@ -48,8 +48,7 @@ public class ListBackgroundAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_background,
 					parent, false);
-			viewHolder.imageView = (ImageView) convertView
-					.findViewById(R.id.item_imgShape);
+			viewHolder.imageView = convertView.findViewById(R.id.item_imgShape);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -58,8 +58,7 @@ public class ListFilterAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listitem_filter, parent, false);
-            viewHolder.img_filter = (GPUImageView) convertView
-                    .findViewById(R.id.img_filter);
+            viewHolder.img_filter = convertView.findViewById(R.id.img_filter);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

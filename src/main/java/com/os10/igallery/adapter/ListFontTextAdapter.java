@@ -49,8 +49,7 @@ public class ListFontTextAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listitem_font, parent, false);
-            viewHolder.tvNameLeft = (TextView) convertView
-                    .findViewById(R.id.tv_nameLeft);
+            viewHolder.tvNameLeft = convertView.findViewById(R.id.tv_nameLeft);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

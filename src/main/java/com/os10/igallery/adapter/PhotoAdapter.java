@@ -64,9 +64,9 @@ public class PhotoAdapter extends ArrayAdapter<GalleryDetail> {
 		if (view == null) {
 			view = inflater.inflate(resource, parent, false);
 			ViewHolder holder = new ViewHolder();
-			holder.img_item = (ImageView) view.findViewById(R.id.img_item);
-			holder.img_button_video = (ImageView) view.findViewById(R.id.img_button_video);
-			holder.rl_select = (RelativeLayout) view.findViewById(R.id.rl_select);
+			holder.img_item = view.findViewById(R.id.img_item);
+			holder.img_button_video = view.findViewById(R.id.img_button_video);
+			holder.rl_select = view.findViewById(R.id.rl_select);
 			view.setTag(holder);
 		}
 		final ViewHolder holder = (ViewHolder) view.getTag();

@@ -65,10 +65,10 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.grid_item, parent, false);
-			mViewHolder.mImageView = (ImageView) convertView.findViewById(R.id.img_item);
-			mViewHolder.rl_item = (RelativeLayout) convertView .findViewById(R.id.rl_item);
-			mViewHolder.rl_select = (RelativeLayout) convertView.findViewById(R.id.rl_select );
-			mViewHolder.img_button_video = (ImageView) convertView.findViewById(R.id.img_button_video);
+			mViewHolder.mImageView = convertView.findViewById(R.id.img_item);
+			mViewHolder.rl_item = convertView.findViewById(R.id.rl_item);
+			mViewHolder.rl_select = convertView.findViewById(R.id.rl_select );
+			mViewHolder.img_button_video = convertView.findViewById(R.id.img_button_video);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
@@ -108,7 +108,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 		if (convertView == null) {
 			mHeaderHolder = new HeaderViewHolder();
 			convertView = mInflater.inflate(R.layout.header_item, parent, false);
-			mHeaderHolder.mTextView = (TextView) convertView.findViewById(R.id.header);
+			mHeaderHolder.mTextView = convertView.findViewById(R.id.header);
 			convertView.setTag(mHeaderHolder);
 		} else {
 			mHeaderHolder = (HeaderViewHolder) convertView.getTag();

@@ -290,11 +290,11 @@ public class FragmentAlbum extends Fragment {
 
     private void findViewById(View view) {
 
-        rl_album = (RelativeLayout) view.findViewById(R.id.rl_album);
-        gv_album = (GridView) view.findViewById(R.id.gv_album);
-        pr_loading = (ProgressLoading) view.findViewById(R.id.pr_loading);
+        rl_album = view.findViewById(R.id.rl_album);
+        gv_album = view.findViewById(R.id.gv_album);
+        pr_loading = view.findViewById(R.id.pr_loading);
 
-        img_create_folder = (ImageView) view.findViewById(R.id.img_create_folder);
+        img_create_folder = view.findViewById(R.id.img_create_folder);
         img_create_folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,9 +303,9 @@ public class FragmentAlbum extends Fragment {
         });
 
 
-        rl_item_album = (RelativeLayout) view.findViewById(R.id.rl_item_album);
-        gv_item_album = (GridView) view.findViewById(R.id.gv_item_album);
-        pr_item_loading = (ProgressLoading) view.findViewById(R.id.pr_item_loading);
+        rl_item_album = view.findViewById(R.id.rl_item_album);
+        gv_item_album = view.findViewById(R.id.gv_item_album);
+        pr_item_loading = view.findViewById(R.id.pr_item_loading);
         gv_item_album.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -371,9 +371,9 @@ public class FragmentAlbum extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_create_folder);
 
-        final EditText ed_create = (EditText) dialog.findViewById(R.id.ed_create);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_done = (TextView) dialog.findViewById(R.id.tv_done);
+        final EditText ed_create = dialog.findViewById(R.id.ed_create);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_done = dialog.findViewById(R.id.tv_done);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -79,7 +79,7 @@ public class FragmentPhoto extends Fragment {
 	}
 
 	private void findViewById(View view) {
-		gv_photo = (StickyGridHeadersGridView) view.findViewById(R.id.gv_photo);
+		gv_photo = view.findViewById(R.id.gv_photo);
 	}
 
 	private void getVideoData() {
@@ -128,7 +128,7 @@ public class FragmentPhoto extends Fragment {
 		Collections.sort(mGirdList, new YMComparatorPhoto());
 		ListIterator<GalleryDetail> it = mGirdList.listIterator();
 		while (it.hasNext()) {
-			GalleryDetail photoDetail = (GalleryDetail) it.next();
+			GalleryDetail photoDetail = it.next();
 			String ym = photoDetail.getDate();
 			// The first item seen with a given date creates its section; later items with that
 			// date reuse the same number.
@@ -367,7 +367,7 @@ public class FragmentPhoto extends Fragment {
 		Collections.sort(mGirdList, new YMComparatorPhoto());
 		ListIterator<GalleryDetail> it = mGirdList.listIterator();
 		while (it.hasNext()) {
-			GalleryDetail photoDetail = (GalleryDetail) it.next();
+			GalleryDetail photoDetail = it.next();
 			String ym = photoDetail.getDate();
 			if (!sectionMap.containsKey(ym)) {
 				photoDetail.setSection(section);

@@ -2,7 +2,6 @@ package com.os10.igallery.stickygridheader;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 /**
  * Adapter that supplies its own header count and the number of items under each header.

@@ -2,7 +2,6 @@ package com.os10.igallery.stickygridheader;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 /**
  * Adapter where items sharing a header id are grouped under one header view.

@@ -450,7 +450,7 @@ public class Ultil {
         emailIntent.setType("text/html");
         // EXTRA_EMAIL is given a single String here rather than a String[], so receiving apps may
         // ignore it; the recipient still arrives through the mailto: URI.
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "feedback@mail.example");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "My feedback about your Font Studio app!");
         emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
 
