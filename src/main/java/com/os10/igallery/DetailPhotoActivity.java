@@ -417,15 +417,14 @@ public class DetailPhotoActivity extends Activity implements
 
 				Intent mediaScanIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri contentUri = Uri.fromFile(new File(fileUri));
-				mediaScanIntent.setData(contentUri);
+				mediaScanIntent.setData(Uri.fromFile(file));
 				this.sendBroadcast(mediaScanIntent);
 			} else {
 				try {
 					getContentResolver()
 							.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									MediaStore.Images.Media.DATA + "=?",
-									new String[] { new File(fileUri).getPath() });
+									new String[] { file.getPath() });
 				} catch (Exception e) {
 					// A failed MediaStore delete is only logged. The list entry has already been
 					// removed either way.

@@ -181,7 +181,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 countLeft = 1;
                 include_color_layout.setVisibility(View.VISIBLE);
                 lnl_color.setVisibility(View.GONE);
-                listColorInShape = new ArrayList<ShapeObject>();
                 listColorInShape = Ultil.prepareColor();
                 adapterColorShape = new ListBackgroundAdapter(listColorInShape, ShowPhotoActivity.this);
                 hlistColorShape.setAdapter(adapterColorShape);
@@ -376,8 +375,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     private void textClicked() {
@@ -494,7 +492,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             out.close();
             // The media scanner is asked to index the new file so that gallery apps list it.
             refreshGallery(file_img_created);
-            Log.d("checkPathImage", file_img_created.getAbsolutePath() + "");
+            Log.d("checkPathImage", file_img_created.getAbsolutePath());
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -534,7 +532,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Lobster.otf");
         textView.setTypeface(tf);
-        textView.setText("" + getResources().getString(R.string.double_click_input_text));
+        textView.setText(getResources().getString(R.string.double_click_input_text));
         textView.setTextColor(Color.parseColor("#000000"));
         // Touching a text makes it the selected one and opens the text tools.
         textView.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
@@ -568,8 +566,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         findViewById();
 
         pathCamera = getIntent().getStringExtra("PATHCAMERA");
-        listFilter = new ArrayList<FilterObject>();
-        listColorFilter = new ArrayList<ShapeObject>();
         listFilter = Ultil.prepareFilter();
         listColorFilter = Ultil.listColorBorderFilter();
 
@@ -614,7 +610,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     ShapeObject shapeObject = listShape.get(position);
                     rlt_img.setBackgroundResource(shapeObject.getShapeDrawable());
                 } else if (strArea.equalsIgnoreCase("sticker")) {
-                    img_back_bg.setVisibility(view.VISIBLE);
+                    img_back_bg.setVisibility(View.VISIBLE);
                     ShapeObject shapeObject = listShape.get(position);
                     CreateNewImageView(shapeObject.getShapeDrawable());
                 } else if (strArea.equalsIgnoreCase("setColorText")) {
@@ -624,7 +620,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 } else {
                     // With no other mode set, the list shows sticker categories. Positions 0 to 5
                     // open a category, and any other position changes nothing.
-                    img_back_bg.setVisibility(view.VISIBLE);
+                    img_back_bg.setVisibility(View.VISIBLE);
                     switchSticker(position);
                 }
             }
@@ -650,7 +646,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         rlt_img.setLayoutParams(params);
         rlt_img.invalidate();
 
-        listFont = new ArrayList<FontObject>();
         listFont = Ultil.prepareFont(this, "fonts");
         adapterFont = new ListFontTextAdapter(listFont, this, callback);
         lv_font.setAdapter(adapterFont);
@@ -797,8 +792,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     // is taken before rotateImage bumps countLeft, so the presses give -90, -180,
                     // -270 and so on. Each turn starts from the untouched ivPhotoStart, never from
                     // the shown bitmap.
-                    int rorate = countLeft * 90;
-                    iv_photo.setImageBitmap(rotateImage(ivPhotoStart, -rorate, false));
+                    iv_photo.setImageBitmap(rotateImage(ivPhotoStart, -countLeft * 90, false));
 
                 } else {
 
@@ -819,8 +813,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     // Before editing mode this button rotates the photo right, from ivPhotoStart
                     // each time. countRight 1 gives 90 and countRight 2 gives 180. Two right
                     // presses and then one left press show 90, 180 and then 90 again.
-                    int rorate = countRight * 90;
-                    iv_photo.setImageBitmap(rotateImage(ivPhotoStart, rorate, true));
+                    iv_photo.setImageBitmap(rotateImage(ivPhotoStart, countRight * 90, true));
                 } else {
                     lnl_font.setVisibility(View.GONE);
                     layout_fonttext_include.setVisibility(View.GONE);
@@ -915,19 +908,15 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
 
             case R.id.lnl_rotateLeftShape:
-                int rorate = 90;
                 // The shape is rotated from its current drawn bitmap, so each press turns it 90
                 // degrees further and two presses turn it 180 in total.
                 imgCurrent.buildDrawingCache();
-                Bitmap bmap = imgCurrent.getDrawingCache();
-                imgCurrent.setImageBitmap(rotateImage(bmap, -rorate, false));
+                imgCurrent.setImageBitmap(rotateImage(imgCurrent.getDrawingCache(), -90, false));
                 break;
 
             case R.id.lnl_rotateRightShape:
-                int rorateRight = 90;
                 imgCurrent.buildDrawingCache();
-                Bitmap bitmap = imgCurrent.getDrawingCache();
-                imgCurrent.setImageBitmap(rotateImage(bitmap, rorateRight, true));
+                imgCurrent.setImageBitmap(rotateImage(imgCurrent.getDrawingCache(), 90, true));
                 break;
 
             case R.id.lnl_doneShape:
@@ -978,7 +967,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     lnl_bg.setVisibility(View.GONE);
                     LV_filter.setVisibility(View.GONE);
                     layout_fonttext_include.setVisibility(View.GONE);
-                    edt_text.setText("" + tv_isCheck.getText().toString());
+                    edt_text.setText(tv_isCheck.getText().toString());
                     edt_text.setEnabled(true);
                     edt_text.setSelection(locationCursor);
                     // The watcher copies each change into the text that is selected when the
@@ -991,7 +980,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            tv_isCheck.setText("" + s.toString());
+                            tv_isCheck.setText(s.toString());
                         }
 
                         @Override

@@ -1,7 +1,6 @@
 package com.os10.igallery.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +53,6 @@ public class ListBackgroundAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		BitmapFactory.Options bfOptions = new BitmapFactory.Options();
-		bfOptions.inSampleSize = 1;
 		// getShapeDrawable is passed as a drawable resource id.
 		viewHolder.imageView.setImageResource(listShapeObject.get(position)
 				.getShapeDrawable());

@@ -112,8 +112,7 @@ public class FragmentAlbum extends Fragment {
     }
 
     public static FragmentAlbum newInstance() {
-        FragmentAlbum fragment = new FragmentAlbum();
-        return fragment;
+        return new FragmentAlbum();
     }
 
 
@@ -134,8 +133,7 @@ public class FragmentAlbum extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_album, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_album, container, false);
     }
 
     @Override

@@ -53,9 +53,7 @@ public class FragmentPhoto extends Fragment {
 	private ArrayList<GalleryDetail> arrSelect = new ArrayList<>();
 
 	public static FragmentPhoto newInstance() {
-		FragmentPhoto f = new FragmentPhoto();
-
-		return f;
+		return new FragmentPhoto();
 	}
 
 	@Override
@@ -91,7 +89,7 @@ public class FragmentPhoto extends Fragment {
 				setupGridView();
 				// Restores the grid position saved when an item was opened; onDestroy resets it to
 				// 0.
-				gv_photo.setSelection((Constant.positionPhoto));
+				gv_photo.setSelection(Constant.positionPhoto);
 			}
 		});
 	}
@@ -151,7 +149,7 @@ public class FragmentPhoto extends Fragment {
 			public void scanComplete(Cursor imageCursor) {
 				setupData(imageCursor);
 				setupGridView();
-				gv_photo.setSelection((Constant.positionPhoto));
+				gv_photo.setSelection(Constant.positionPhoto);
 			}
 		});
 	}
@@ -289,8 +287,7 @@ public class FragmentPhoto extends Fragment {
 	public static String paserTimeToYM(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy - MM - dd");
 		// DATE_ADDED is in seconds; multiplied by 1000 for Date, which expects milliseconds.
-		String tsDate = format.format(new Date(time * 1000L));
-		return tsDate;
+		return format.format(new Date(time * 1000L));
 	}
 
 	@Override

@@ -26,9 +26,7 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
 		// Returns false until addRateApp has been called once.
-		boolean rate = settings.getBoolean("rateapp", false);
-
-		return rate;
+		return settings.getBoolean("rateapp", false);
 	}
 
 	// save path selected
@@ -47,9 +45,7 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
 		// An empty string means no path has been saved yet, so callers must handle it.
-		String rate = settings.getString("pathPhoto", "");
-
-		return rate;
+		return settings.getString("pathPhoto", "");
 	}
 
 	public static void addTouchCamera(Context context, boolean rate) {
@@ -66,9 +62,7 @@ public class SaveShare {
 	public static boolean getTouchCamera(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
-		boolean rate = settings.getBoolean("touch_take_camera", false);
-
-		return rate;
+		return settings.getBoolean("touch_take_camera", false);
 	}
 
 	public static void addSound(Context context, boolean rate) {
@@ -85,9 +79,7 @@ public class SaveShare {
 	public static boolean getSound(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
-		boolean rate = settings.getBoolean("sound_take_camera", false);
-
-		return rate;
+		return settings.getBoolean("sound_take_camera", false);
 	}
 	public static void addLocation(Context context, boolean rate) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
@@ -103,9 +95,7 @@ public class SaveShare {
 	public static boolean getLocation(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
-		boolean rate = settings.getBoolean("location", false);
-
-		return rate;
+		return settings.getBoolean("location", false);
 	}
 	public static void addPhotoSIze(Context context, int rate) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
@@ -122,9 +112,7 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
 		// Defaults to 5 when no size has been stored.
-		int rate = settings.getInt("photo_size", 5);
-
-		return rate;
+		return settings.getInt("photo_size", 5);
 	}
 
 	public static void addSavePath(Context context, String rate) {
@@ -142,9 +130,7 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
 		// Defaults to "Camera" when no save path has been stored.
-		String rate = settings.getString("save_path", "Camera");
-
-		return rate;
+		return settings.getString("save_path", "Camera");
 	}
 	public static void addTimeCame(Context context, int rate) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", 0);// 0
@@ -161,9 +147,7 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash",
 				0);
 		// Defaults to 0 when no time has been stored.
-		int rate = settings.getInt("time_cam", 0);
-
-		return rate;
+		return settings.getInt("time_cam", 0);
 	}
 	/**
 	 * Stored in its own file, so it is kept apart from the "frontflash" settings.
@@ -185,8 +169,6 @@ public class SaveShare {
 	public static Integer getPositionImageSelected(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("positionImage",
 				0);
-		int rate = settings.getInt("position", 0);
-
-		return rate;
+		return settings.getInt("position", 0);
 	}
 }

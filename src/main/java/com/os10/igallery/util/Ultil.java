@@ -222,13 +222,12 @@ public class Ultil {
         List<FontObject> listFont = new ArrayList<>();
         AssetManager am = context.getAssets();
         try {
-            String[] assets;
-            assets = am.list(font);
+            String[] assets = am.list(font);
             // The length check is redundant with the loop bound; an empty folder simply leaves the
             // list empty.
             if (assets.length > 0) {
                 for (int i = 0; i < assets.length; i++) {
-                    listFont.add(new FontObject("" + assets[i]));
+                    listFont.add(new FontObject(assets[i]));
                     Log.d("listFont", " " + assets[i]);
                 }
             }
