@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -176,9 +177,9 @@ public class DetailPhotoActivity extends Activity implements
 
 	private void getData() {
 
-		posData = getIntent().getIntExtra("position", 0);
+		posData = getIntent().getIntExtra(Constant.POSITION, 0);
 		ListPhotoData data = (ListPhotoData) getIntent().getSerializableExtra(
-				"photo_detail");
+				Constant.PHOTO_DETAIL);
 		listPhotoDetail = data.getListPhotoDetail();
 
 	}
@@ -271,7 +272,7 @@ public class DetailPhotoActivity extends Activity implements
 						Intent intent = new Intent(DetailPhotoActivity.this,
 								ShowPhotoActivity.class);
 						intent.putExtra(
-								"PATHCAMERA",
+								Constant.PATHCAMERA,
 								listPhotoDetail.get(
 										vp_photodetail.getCurrentItem())
 										.getPath());
@@ -309,7 +310,7 @@ public class DetailPhotoActivity extends Activity implements
 	private void showDialogDetails(GalleryDetail galleryDetail) {
 		final Dialog dialog = new Dialog(DetailPhotoActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.layout_properties);
 		TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
 		TextView tv_time = dialog.findViewById(R.id.tv_time);

@@ -38,6 +38,7 @@ import com.os10.igallery.asyntask.GetAlbumVideo;
 import com.os10.igallery.fragment.FragmentAlbum;
 import com.os10.igallery.fragment.FragmentPhoto;
 import com.os10.igallery.object.Album;
+import com.os10.igallery.object.Constant;
 import com.os10.igallery.object.GalleryDetail;
 import com.os10.igallery.object.Utils;
 import com.os10.igallery.object.UtilsFile;
@@ -808,7 +809,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                     intent.setComponent(new ComponentName(mInfo.activityInfo.packageName, mInfo.activityInfo.name));
                     intent.setAction(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constant.KEY_CAMERA);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

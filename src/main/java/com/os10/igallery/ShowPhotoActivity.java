@@ -34,6 +34,7 @@ import com.os10.igallery.adapter.ListFilterAdapter;
 import com.os10.igallery.adapter.ListFontTextAdapter;
 import com.os10.igallery.adapter.ListShapeAdapter;
 import com.os10.igallery.callbacks.ItemFontCallback;
+import com.os10.igallery.object.Constant;
 import com.os10.igallery.object.FilterObject;
 import com.os10.igallery.object.FontObject;
 import com.os10.igallery.object.ShapeObject;
@@ -222,7 +223,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
     // Function add Shape in RlLayou
     private void addShape(ShapeObject shape) {
-        LayoutParams layoutPramRltImg = new LayoutParams(-1, -1);
+        LayoutParams layoutPramRltImg = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imgaddShape = new ImageView(this);
 
         Bitmap bitmap = replaceColor(
@@ -565,7 +566,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.activity_show_photo);
         findViewById();
 
-        pathCamera = getIntent().getStringExtra("PATHCAMERA");
+        pathCamera = getIntent().getStringExtra(Constant.PATHCAMERA);
         listFilter = Ultil.prepareFilter();
         listColorFilter = Ultil.listColorBorderFilter();
 

@@ -28,6 +28,7 @@ import com.os10.igallery.asyntask.GetAlbumPhoto;
 import com.os10.igallery.asyntask.GetAlbumVideo;
 import com.os10.igallery.asyntask.GetItemAlbum;
 import com.os10.igallery.object.Album;
+import com.os10.igallery.object.Constant;
 import com.os10.igallery.object.GalleryDetail;
 import com.os10.igallery.object.ListPhotoData;
 import com.os10.igallery.util.YMComparatorAlbum;
@@ -320,11 +321,11 @@ public class FragmentAlbum extends Fragment {
                     }
                 } else {
                     Intent intent = new Intent(getActivity(), DetailPhotoActivity.class);
-                    intent.putExtra("position", i);
+                    intent.putExtra(Constant.POSITION, i);
                     // The whole album list is passed along with the tapped position, so the detail
                     // screen can page through every item in this album.
                     ListPhotoData listdata = new ListPhotoData(arrItemAlbum);
-                    intent.putExtra("photo_detail",listdata);
+                    intent.putExtra(Constant.PHOTO_DETAIL,listdata);
                     startActivity(intent);
                 }
 
