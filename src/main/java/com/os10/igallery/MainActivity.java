@@ -404,9 +404,9 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             }
 
             @Override
-            protected void onPostExecute(Boolean aVoid) {
-                super.onPostExecute(aVoid);
-                if (aVoid) {
+            protected void onPostExecute(Boolean success) {
+                super.onPostExecute(success);
+                if (success) {
                     Handler handler = new Handler();
                     // The refresh is delayed by 1000 ms and then resumes both fragments directly
                     // so they reload. It also clears both selection flags, so the next back press
@@ -452,9 +452,9 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             }
 
             @Override
-            protected void onPostExecute(Boolean aVoid) {
-                super.onPostExecute(aVoid);
-                if (aVoid) {
+            protected void onPostExecute(Boolean success) {
+                super.onPostExecute(success);
+                if (success) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -509,7 +509,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                         rl_bar_album.setVisibility(View.VISIBLE);
                     }
                     arrDataCheck.clear();
-                    ((FragmentPhoto) arrFragment.get(0)).isNotSelectTrue();
+                    ((FragmentPhoto) arrFragment.get(0)).clearSelection();
                     img_bar_photo.setImageResource(R.drawable.ic_image);
                     img_bar_album.setImageResource(R.drawable.ic_album_check);
                 } else {
@@ -521,7 +521,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                     img_bar_album.setImageResource(R.drawable.ic_album);
                     dataAlbumSelect.clear();
                     rl_select_bar_album.setVisibility(View.GONE);
-                    ((FragmentAlbum) arrFragment.get(1)).isNotSelectTrue();
+                    ((FragmentAlbum) arrFragment.get(1)).clearSelection();
                 }
             }
 
@@ -627,13 +627,13 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             arrDataCheck.clear();
             rl_select_bar_photo.setVisibility(View.GONE);
             rl_bar_photo.setVisibility(View.VISIBLE);
-            ((FragmentPhoto) arrFragment.get(0)).isNotSelectTrue();
+            ((FragmentPhoto) arrFragment.get(0)).clearSelection();
         } else if (checkback_album) {
             checkback_album = false;
             dataAlbumSelect.clear();
             rl_select_bar_album.setVisibility(View.GONE);
             rl_bar_item_album.setVisibility(View.VISIBLE);
-            ((FragmentAlbum) arrFragment.get(1)).isNotSelectTrue();
+            ((FragmentAlbum) arrFragment.get(1)).clearSelection();
         } else if (check_back) {
             if (!fiveStarsDialog.isRate()) {
                 fiveStarsDialog.showDialogRate();
@@ -686,7 +686,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
         }
     }
 
-    public int IndexViewpager() {
+    public int getIndexViewpager() {
         return indexViewpager;
     }
 
@@ -776,7 +776,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                     shareImage(arrDataCheck);
                     rl_select_bar_photo.setVisibility(View.GONE);
                     rl_bar_photo.setVisibility(View.VISIBLE);
-                    ((FragmentPhoto) arrFragment.get(0)).isNotSelectTrue();
+                    ((FragmentPhoto) arrFragment.get(0)).clearSelection();
                 } else {
                     Toast.makeText(this, "No Photo Select", Toast.LENGTH_SHORT).show();
                 }
@@ -816,7 +816,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                 break;
             case R.id.img_select_photo:
                 checkback_photo = true;
-                ((FragmentPhoto) arrFragment.get(0)).isSelectTrue();
+                ((FragmentPhoto) arrFragment.get(0)).startSelection();
                 rl_select_bar_photo.setVisibility(View.VISIBLE);
                 rl_bar_photo.setVisibility(View.GONE);
                 tv_selected_photo.setText(arrDataCheck.size() + " " + getString(R.string.strSelect));
@@ -843,7 +843,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                 shareImage(dataAlbumSelect);
                 rl_select_bar_album.setVisibility(View.GONE);
                 rl_bar_item_album.setVisibility(View.VISIBLE);
-                ((FragmentAlbum) arrFragment.get(1)).isNotSelectTrue();
+                ((FragmentAlbum) arrFragment.get(1)).clearSelection();
                 break;
 
             case R.id.img_selected_item_album:
@@ -868,7 +868,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
                     dataAlbumSelect.clear();
                     rl_select_bar_album.setVisibility(View.GONE);
                     rl_bar_item_album.setVisibility(View.VISIBLE);
-                    ((FragmentAlbum) arrFragment.get(1)).isNotSelectTrue();
+                    ((FragmentAlbum) arrFragment.get(1)).clearSelection();
                 }
                 break;
             case R.id.img_bar_photo:
@@ -905,7 +905,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
         } else {
             rl_select_bar_photo.setVisibility(View.GONE);
             rl_bar_photo.setVisibility(View.VISIBLE);
-            ((FragmentPhoto) arrFragment.get(0)).isNotSelectTrue();
+            ((FragmentPhoto) arrFragment.get(0)).clearSelection();
             arrDataCheck.clear();
         }
     }

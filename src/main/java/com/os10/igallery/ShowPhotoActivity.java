@@ -455,7 +455,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         final Canvas canvas = new Canvas(bitmap);
         rlt_img.draw(canvas);
 
-        if (!SaveImage(bitmap)) {
+        if (!saveBitmap(bitmap)) {
             Ultil.showToastShort("Picture was not saved.", this);
             return;
         }
@@ -469,7 +469,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
     private File file_img_created;
 
-    private boolean SaveImage(Bitmap finalBitmap) {
+    private boolean saveBitmap(Bitmap finalBitmap) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString();
         File myDir = new File(root + "/AppleGallery");

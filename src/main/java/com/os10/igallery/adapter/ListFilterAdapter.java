@@ -29,15 +29,15 @@ public class ListFilterAdapter extends BaseAdapter {
     /**
      * The same bitmap is set on every row as the image the filters are applied to.
      */
-    private Bitmap pathCamera;
+    private Bitmap bitmap;
     private GPUImageFilter mFilter;
     private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     private GPUImageFilterTools.OnGpuImageFilterChosenListener callback;
 
-    public ListFilterAdapter(List<FilterObject> listFilter, Context context, Bitmap path, List<ShapeObject> listColorBorderFilter) {
+    public ListFilterAdapter(List<FilterObject> listFilter, Context context, Bitmap bitmap, List<ShapeObject> listColorBorderFilter) {
         this.listFilter = listFilter;
         this.context = context;
-        this.pathCamera = path;
+        this.bitmap = bitmap;
         this.listColorBorderFilter = listColorBorderFilter;
         this.inflater = LayoutInflater.from(context);
     }
@@ -63,7 +63,7 @@ public class ListFilterAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.img_filter.setImage(pathCamera);
+        viewHolder.img_filter.setImage(bitmap);
         // A new filter is built and set on every getView call, so a recycled row shows its own
         // item too.
         GPUImageFilter filter = GPUImageFilterTools.createFilterForType(context,

@@ -60,14 +60,14 @@ public class ListFontTextAdapter extends BaseAdapter {
         viewHolder.tvNameLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.itemFontClickListenner(listFont.get(position).getNameTypeLeft());
+                callback.itemFontClickListenner(listFont.get(position).getNameFont());
             }
         });
         // The typeface is read from the assets "fonts/" folder on each bind; the file name comes
-        // from getNameTypeLeft.
-        Typeface typeLeft = Typeface.createFromAsset(context.getAssets(),
-                "fonts/" + listFont.get(position).getNameTypeLeft());
-        viewHolder.tvNameLeft.setTypeface(typeLeft);
+        // from getNameFont.
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+                "fonts/" + listFont.get(position).getNameFont());
+        viewHolder.tvNameLeft.setTypeface(typeface);
         return convertView;
     }
 

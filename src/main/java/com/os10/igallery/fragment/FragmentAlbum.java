@@ -88,7 +88,7 @@ public class FragmentAlbum extends Fragment {
     public void loadAlbum() {
         // The album list reloads only on first use (no adapter yet) or when the activity's pager
         // is on page 1. It is skipped while an album's contents are open.
-        if (albumAdapter == null || ((MainActivity) getActivity()).IndexViewpager() == 1) {
+        if (albumAdapter == null || ((MainActivity) getActivity()).getIndexViewpager() == 1) {
             if (checkalbum) {
                 arrAlbum.clear();
                 setDataView();
@@ -407,7 +407,7 @@ public class FragmentAlbum extends Fragment {
 
     }
 
-    public void isNotSelectTrue() {
+    public void clearSelection() {
         isCheck = false;
         if (photoAdapter != null) {
             // Each item's select flag is cleared in place, then the adapter is redrawn.
@@ -430,7 +430,7 @@ public class FragmentAlbum extends Fragment {
             }
         }
         photoAdapter.notifyDataSetChanged();
-        isNotSelectTrue();
+        clearSelection();
     }
 
 

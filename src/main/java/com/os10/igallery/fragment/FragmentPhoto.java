@@ -102,12 +102,12 @@ public class FragmentPhoto extends Fragment {
 		while (cursor.moveToNext()) {
 			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
 			long times = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
-			String packet = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+			String bucket = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 			String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
 			GalleryDetail videoDetail = new GalleryDetail();
 			videoDetail.setPath(path);
 			videoDetail.setDate(paserTimeToYM(times));
-			videoDetail.setAlbum(packet);
+			videoDetail.setAlbum(bucket);
 			videoDetail.setSelect(false);
 			videoDetail.setSize(size);
 			videoDetail.setVideo(true);
@@ -175,11 +175,11 @@ public class FragmentPhoto extends Fragment {
 
 		}
 		mStickyGridAdapter.notifyDataSetChanged();
-		isNotSelectTrue();
+		clearSelection();
 
 	}
 
-	public void isSelectTrue() {
+	public void startSelection() {
 		checkSelect = true;
 
 	}
@@ -200,7 +200,7 @@ public class FragmentPhoto extends Fragment {
 
 	}
 
-	public void isNotSelectTrue() {
+	public void clearSelection() {
 		for (GalleryDetail photoDetail : mStickyGridAdapter.getListCheck()) {
 			photoDetail.setSelect(false);
 		}
@@ -342,12 +342,12 @@ public class FragmentPhoto extends Fragment {
 		while (cursor.moveToNext()) {
 			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
 			long times = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
-			String packet = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+			String bucket = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 			String size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 			GalleryDetail photoDetail = new GalleryDetail();
 			photoDetail.setPath(path);
 			photoDetail.setDate(paserTimeToYM(times));
-			photoDetail.setAlbum(packet);
+			photoDetail.setAlbum(bucket);
 			photoDetail.setSelect(false);
 			photoDetail.setVideo(false);
 			photoDetail.setSize(size);

@@ -4,18 +4,18 @@ package com.os10.igallery.object;
  * Wraps one font name string.
  */
 public class FontObject {
-    private String nameTypeLeft;
+    private String nameFont;
     
-    public FontObject(String nameTypeLeft){
-        this.nameTypeLeft = nameTypeLeft;
+    public FontObject(String nameFont){
+        this.nameFont = nameFont;
     }
 
-    public String getNameTypeLeft() {
-          return nameTypeLeft;
+    public String getNameFont() {
+          return nameFont;
     }
 
-    public void setNameTypeLeft(String nameTypeLeft) {
-          this.nameTypeLeft = nameTypeLeft;
+    public void setNameFont(String nameFont) {
+          this.nameFont = nameFont;
     }
     
     

@@ -10,10 +10,10 @@ public class Utils {
     /**
      * The int is turned into a string before it is logged.
      */
-    public static  void LogUtils(int tag){
-        Log.e("BINH",tag+"");
+    public static  void LogUtils(int message){
+        Log.e("BINH",message+"");
     }
-    public static  void LogUtils(String tag){
-        Log.e("BINH",tag+"");
+    public static  void LogUtils(String message){
+        Log.e("BINH",message+"");
     } 
 }

@@ -24,10 +24,10 @@ public class SaveShare {
 	}
 
 	// save path selected
-	public static void addPath(Context context, String rate) {
+	public static void addPath(Context context, String path) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putString("pathPhoto", rate);
+		editor.putString("pathPhoto", path);
 		editor.commit();
 	}
 
@@ -37,10 +37,10 @@ public class SaveShare {
 		return settings.getString("pathPhoto", "");
 	}
 
-	public static void addTouchCamera(Context context, boolean rate) {
+	public static void addTouchCamera(Context context, boolean touch) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putBoolean("touch_take_camera", rate);
+		editor.putBoolean("touch_take_camera", touch);
 		editor.commit();
 	}
 
@@ -49,10 +49,10 @@ public class SaveShare {
 		return settings.getBoolean("touch_take_camera", false);
 	}
 
-	public static void addSound(Context context, boolean rate) {
+	public static void addSound(Context context, boolean sound) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putBoolean("sound_take_camera", rate);
+		editor.putBoolean("sound_take_camera", sound);
 		editor.commit();
 	}
 
@@ -60,10 +60,10 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("sound_take_camera", false);
 	}
-	public static void addLocation(Context context, boolean rate) {
+	public static void addLocation(Context context, boolean location) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putBoolean("location", rate);
+		editor.putBoolean("location", location);
 		editor.commit();
 	}
 
@@ -71,10 +71,10 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("location", false);
 	}
-	public static void addPhotoSIze(Context context, int rate) {
+	public static void addPhotoSIze(Context context, int size) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putInt("photo_size", rate);
+		editor.putInt("photo_size", size);
 		editor.commit();
 	}
 
@@ -84,10 +84,10 @@ public class SaveShare {
 		return settings.getInt("photo_size", 5);
 	}
 
-	public static void addSavePath(Context context, String rate) {
+	public static void addSavePath(Context context, String path) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putString("save_path", rate);
+		editor.putString("save_path", path);
 		editor.commit();
 	}
 
@@ -96,10 +96,10 @@ public class SaveShare {
 		// Defaults to "Camera" when no save path has been stored.
 		return settings.getString("save_path", "Camera");
 	}
-	public static void addTimeCame(Context context, int rate) {
+	public static void addTimeCame(Context context, int time) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
-		editor.putInt("time_cam", rate);
+		editor.putInt("time_cam", time);
 		editor.commit();
 	}
 
