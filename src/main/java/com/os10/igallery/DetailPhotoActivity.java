@@ -141,7 +141,7 @@ public class DetailPhotoActivity extends Activity implements
 		pagerAdapter = new DetailPagerAdapter(this, listPhotoDetail,
 				new DetailPagerAdapter.PlayVideo() {
 					@Override
-					public void doSomeThings(int pos) {
+					public void onPageTap(int pos) {
 						if (listPhotoDetail.get(pos).isVideo()) {
 							playVideobyIntent(pos);
 						}
@@ -216,7 +216,7 @@ public class DetailPhotoActivity extends Activity implements
 			new AsyncShareMulti(this, arr, new AsyncShareMulti.ShareMulti() {
 
 				@Override
-				public void onGetResutl(ArrayList<Uri> list_uri) {
+				public void onGetResult(ArrayList<Uri> list_uri) {
 
 					// The callback reads index 0, so it assumes AsyncShareMulti returns at least
 					// one Uri for the single item queued.
@@ -365,7 +365,7 @@ public class DetailPhotoActivity extends Activity implements
 				pagerAdapter = new DetailPagerAdapter(DetailPhotoActivity.this,
 						listPhotoDetail, new DetailPagerAdapter.PlayVideo() {
 							@Override
-							public void doSomeThings(int pos) {
+							public void onPageTap(int pos) {
 								if (listPhotoDetail.get(pos).isVideo()) {
 									playVideobyIntent(pos);
 								}

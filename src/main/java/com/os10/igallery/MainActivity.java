@@ -920,7 +920,7 @@ public class MainActivity extends FragmentActivity implements FragmentPhoto.OnDa
             Utils.LogUtils(arr.size());
             new AsyncShareMulti(this, arr, new AsyncShareMulti.ShareMulti() {
                 @Override
-                public void onGetResutl(ArrayList<Uri> uris) {
+                public void onGetResult(ArrayList<Uri> uris) {
                     // This reads uris.get(0), so it assumes at least one URI was produced. An
                     // empty result would throw here.
                     Utils.LogUtils(uris.get(0).toString());

@@ -167,15 +167,15 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      * Adds a sticker centred in the photo area. Touching it makes it the target of the colour,
      * opacity, rotate and remove controls, and sets both rotation counters back to 1.
      */
-    private void CreateNewImageView(final int drawble) {
+    private void CreateNewImageView(final int drawable) {
         final ImageView img = new ImageView(this);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         img.setLayoutParams(params);
-        img.setImageResource(drawble);
+        img.setImageResource(drawable);
         img.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
             @Override
-            public void doSomeThing() {
+            public void onTouchDown() {
                 strArea = "clickSticker";
                 imgCurrent = img;
                 countRight = 1;
@@ -240,7 +240,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         // tints this shape.
         imgaddShape.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
             @Override
-            public void doSomeThing() {
+            public void onTouchDown() {
                 strArea = "clickShape";
                 imgCurrent = imgaddShape;
                 countRight = 1;
@@ -538,7 +538,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         // Touching a text makes it the selected one and opens the text tools.
         textView.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
             @Override
-            public void doSomeThing() {
+            public void onTouchDown() {
                 include_color_layout.setVisibility(View.GONE);
                 tv_isCheck = textView;
                 img_back_bg.setVisibility(View.VISIBLE);
@@ -711,7 +711,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     // Change font
     ItemFontCallback callback = new ItemFontCallback() {
         @Override
-        public void itemFontClickListenner(String nameFont) {
+        public void itemFontClickListener(String nameFont) {
             typeFont = nameFont;
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + typeFont);
             tv_isCheck.setTypeface(typeface);

@@ -287,7 +287,7 @@ public class SelectionTest {
 
         menu(detail, R.id.img_more, R.id.tv_details);
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(FragmentPhoto.paserTimeToYM(a.lastModified() / 1000), text(details, R.id.tv_time));
+        assertEquals(FragmentPhoto.parseTimeToYM(a.lastModified() / 1000), text(details, R.id.tv_time));
         assertEquals(a.length() / 1024.0 + "KB", text(details, R.id.tv_size));
         assertEquals(a.getPath(), text(details, R.id.tv_path));
 

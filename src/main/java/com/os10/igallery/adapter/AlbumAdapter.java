@@ -92,10 +92,10 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
 		if (charText.length() == 0) {
 			objects.addAll(arrFolder);
 		} else {
-			for (Album wp : arrFolder) {
-				if (wp.getBucketName().toLowerCase(Locale.getDefault())
+			for (Album album : arrFolder) {
+				if (album.getBucketName().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
-					objects.add(wp);
+					objects.add(album);
 				}
 			}
 		}

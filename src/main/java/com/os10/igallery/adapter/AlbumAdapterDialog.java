@@ -99,10 +99,10 @@ public class AlbumAdapterDialog extends ArrayAdapter<Album> {
             objects.addAll(arrFolder);
         } else {
             objects.add(arrFolder.get(0));
-            for (Album wp : arrFolder.subList(1, arrFolder.size())) {
-                if (wp.getBucketName().toLowerCase(Locale.getDefault())
+            for (Album album : arrFolder.subList(1, arrFolder.size())) {
+                if (album.getBucketName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    objects.add(wp);
+                    objects.add(album);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class DetailPagerAdapter extends PagerAdapter {
      * Called with the position of the tapped page, whether it holds a photo or a video.
      */
     public interface PlayVideo {
-        void doSomeThings(int position);
+        void onPageTap(int position);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DetailPagerAdapter extends PagerAdapter {
         vh.vp_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playVideo.doSomeThings(position);
+                playVideo.onPageTap(position);
             }
         });
 

@@ -60,7 +60,7 @@ public class ListFontTextAdapter extends BaseAdapter {
         viewHolder.tvNameLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.itemFontClickListenner(listFont.get(position).getNameFont());
+                callback.itemFontClickListener(listFont.get(position).getNameFont());
             }
         });
         // The typeface is read from the assets "fonts/" folder on each bind; the file name comes

@@ -53,10 +53,10 @@ public class AsyncShareMulti extends AsyncTask<Void, Void, ArrayList<Uri>> {
     @Override
     protected void onPostExecute(ArrayList<Uri> uris) {
         super.onPostExecute(uris);
-        shareMulti.onGetResutl(uris);
+        shareMulti.onGetResult(uris);
     }
 
     public interface ShareMulti {
-        void onGetResutl(ArrayList<Uri> uris);
+        void onGetResult(ArrayList<Uri> uris);
     }
 }

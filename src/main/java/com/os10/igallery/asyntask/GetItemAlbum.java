@@ -65,7 +65,7 @@ public class GetItemAlbum extends AsyncTask<Void, Void, ArrayList<GalleryDetail>
         while (cursor.moveToNext()) {
             GalleryDetail item = new GalleryDetail();
             item.setPath(cursor.getString(0));
-            item.setDate(FragmentPhoto.paserTimeToYM(cursor.getLong(1)));
+            item.setDate(FragmentPhoto.parseTimeToYM(cursor.getLong(1)));
             item.setSize(cursor.getString(2));
             item.setAlbum(bucketName);
             item.setVideo(video);

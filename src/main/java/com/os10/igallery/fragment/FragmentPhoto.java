@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Grid fragment listing videos and photos together, grouped under one sticky header per date
- * returned by paserTimeToYM.
+ * returned by parseTimeToYM.
  */
 public class FragmentPhoto extends Fragment {
 	/**
@@ -43,7 +43,7 @@ public class FragmentPhoto extends Fragment {
 	private StickyGridHeadersGridView gv_photo;
 	private StickyGridAdapter mStickyGridAdapter;
 	private ImageScanner mScanner;
-	private ArrayList<GalleryDetail> mGirdList = new ArrayList<GalleryDetail>();
+	private ArrayList<GalleryDetail> mGridList = new ArrayList<GalleryDetail>();
 	/**
 	 * Never cleared, so a date seen in an earlier load keeps the section number it got then.
 	 */
@@ -106,25 +106,25 @@ public class FragmentPhoto extends Fragment {
 			String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
 			GalleryDetail videoDetail = new GalleryDetail();
 			videoDetail.setPath(path);
-			videoDetail.setDate(paserTimeToYM(times));
+			videoDetail.setDate(parseTimeToYM(times));
 			videoDetail.setAlbum(bucket);
 			videoDetail.setSelect(false);
 			videoDetail.setSize(size);
 			videoDetail.setVideo(true);
-			mGirdList.add(videoDetail);
+			mGridList.add(videoDetail);
 
 		}
 		cursor.close();
 		ArrayList<GalleryDetail> arr = new ArrayList<>();
 		// Reversing before the sort sets the order that items with equal keys keep, because
 		// Collections.sort is stable.
-		for (int i = mGirdList.size() - 1; i >= 0; i--) {
-			arr.add(mGirdList.get(i));
+		for (int i = mGridList.size() - 1; i >= 0; i--) {
+			arr.add(mGridList.get(i));
 		}
-		mGirdList.clear();
-		mGirdList.addAll(arr);
-		Collections.sort(mGirdList, new YMComparatorPhoto());
-		ListIterator<GalleryDetail> it = mGirdList.listIterator();
+		mGridList.clear();
+		mGridList.addAll(arr);
+		Collections.sort(mGridList, new YMComparatorPhoto());
+		ListIterator<GalleryDetail> it = mGridList.listIterator();
 		while (it.hasNext()) {
 			GalleryDetail photoDetail = it.next();
 			String ym = photoDetail.getDate();
@@ -166,9 +166,9 @@ public class FragmentPhoto extends Fragment {
 	 * checked.
 	 */
 	public void removeItemAdapter() {
-		for (int i = 0; i < mGirdList.size(); i++) {
-			if (mGirdList.get(i).isSelect()) {
-				mGirdList.remove(i);
+		for (int i = 0; i < mGridList.size(); i++) {
+			if (mGridList.get(i).isSelect()) {
+				mGridList.remove(i);
 				i--;
 
 			}
@@ -210,11 +210,11 @@ public class FragmentPhoto extends Fragment {
 	}
 
 	public int getIndexAllImage() {
-		return mGirdList.size();
+		return mGridList.size();
 	}
 
 	public ArrayList<GalleryDetail> getAllImage() {
-		return mGirdList;
+		return mGridList;
 	}
 
 	public void updateAdapter() {
@@ -222,7 +222,7 @@ public class FragmentPhoto extends Fragment {
 	}
 
 	private void setupGridView() {
-		mStickyGridAdapter = new StickyGridAdapter(getActivity(), mGirdList);
+		mStickyGridAdapter = new StickyGridAdapter(getActivity(), mGridList);
 		gv_photo.setAdapter(mStickyGridAdapter);
 		gv_photo.setOnItemClickListener(new MyClassItemOnClick());
 		gv_photo.setOnItemLongClickListener(new MyClassItemOnLongClick());
@@ -238,7 +238,7 @@ public class FragmentPhoto extends Fragment {
 				arrSelect.clear();
 				// In selection mode a tap toggles the item instead of opening it, and selection
 				// mode ends once nothing is left checked.
-				mGirdList.get(position).setSelect(!mGirdList.get(position).isSelect());
+				mGridList.get(position).setSelect(!mGridList.get(position).isSelect());
 				mStickyGridAdapter.notifyDataSetChanged();
 				arrSelect = mStickyGridAdapter.getListCheck();
 				onDataPassPhoto.interfaceSelect(arrSelect);
@@ -270,7 +270,7 @@ public class FragmentPhoto extends Fragment {
 			// A long press always starts selection mode and checks the pressed item.
 			arrSelect.clear();
 			checkSelect = true;
-			mGirdList.get(position).setSelect(true);
+			mGridList.get(position).setSelect(true);
 			mStickyGridAdapter.notifyDataSetChanged();
 			arrSelect = mStickyGridAdapter.getListCheck();
 			onDataPassPhoto.interfaceSelect(arrSelect);
@@ -284,7 +284,7 @@ public class FragmentPhoto extends Fragment {
 	 * Turns seconds since the epoch into "yyyy - MM - dd" in the device's time zone; for example 0
 	 * gives "1970 - 01 - 01" in UTC.
 	 */
-	public static String paserTimeToYM(long time) {
+	public static String parseTimeToYM(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy - MM - dd");
 		// DATE_ADDED is in seconds; multiplied by 1000 for Date, which expects milliseconds.
 		return format.format(new Date(time * 1000L));
@@ -316,7 +316,7 @@ public class FragmentPhoto extends Fragment {
 		for (GalleryDetail photoDetail : mStickyGridAdapter.getListCheck()) {
 			photoDetail.setSelect(false);
 		}
-		mStickyGridAdapter = new StickyGridAdapter(getActivity(), mGirdList);
+		mStickyGridAdapter = new StickyGridAdapter(getActivity(), mGridList);
 		gv_photo.setAdapter(mStickyGridAdapter);
 		checkSelect = false;
 		arrSelect.clear();
@@ -329,7 +329,7 @@ public class FragmentPhoto extends Fragment {
 	 * whatever has been added when each callback runs.
 	 */
 	private void getData() {
-		mGirdList.clear();
+		mGridList.clear();
 		getVideoData();
 		getPhotoData();
 	}
@@ -346,23 +346,23 @@ public class FragmentPhoto extends Fragment {
 			String size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 			GalleryDetail photoDetail = new GalleryDetail();
 			photoDetail.setPath(path);
-			photoDetail.setDate(paserTimeToYM(times));
+			photoDetail.setDate(parseTimeToYM(times));
 			photoDetail.setAlbum(bucket);
 			photoDetail.setSelect(false);
 			photoDetail.setVideo(false);
 			photoDetail.setSize(size);
-			mGirdList.add(photoDetail);
+			mGridList.add(photoDetail);
 
 		}
 		cursor.close();
 		ArrayList<GalleryDetail> arrayList = new ArrayList<>();
-		for (int i = mGirdList.size() - 1; i >= 0; i--) {
-			arrayList.add(mGirdList.get(i));
+		for (int i = mGridList.size() - 1; i >= 0; i--) {
+			arrayList.add(mGridList.get(i));
 		}
-		mGirdList.clear();
-		mGirdList.addAll(arrayList);
-		Collections.sort(mGirdList, new YMComparatorPhoto());
-		ListIterator<GalleryDetail> it = mGirdList.listIterator();
+		mGridList.clear();
+		mGridList.addAll(arrayList);
+		Collections.sort(mGridList, new YMComparatorPhoto());
+		ListIterator<GalleryDetail> it = mGridList.listIterator();
 		while (it.hasNext()) {
 			GalleryDetail photoDetail = it.next();
 			String ym = photoDetail.getDate();

@@ -23,7 +23,7 @@ public class MultiTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                editTextView.doSomeThing();
+                editTextView.onTouchDown();
                 twoFingers = false;
                 lastX = event.getRawX();
                 lastY = event.getRawY();
@@ -69,6 +69,6 @@ public class MultiTouchListener implements View.OnTouchListener {
     }
 
     public interface EditTextView {
-        void doSomeThing();
+        void onTouchDown();
     }
 }

@@ -71,14 +71,14 @@ public class SaveShare {
 		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("location", false);
 	}
-	public static void addPhotoSIze(Context context, int size) {
+	public static void addPhotoSize(Context context, int size) {
 		SharedPreferences pref = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putInt("photo_size", size);
 		editor.commit();
 	}
 
-	public static int getPhotoSIze(Context context) {
+	public static int getPhotoSize(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		// Defaults to 5 when no size has been stored.
 		return settings.getInt("photo_size", 5);
@@ -103,7 +103,7 @@ public class SaveShare {
 		editor.commit();
 	}
 
-	public static int getPTimeCame(Context context) {
+	public static int getTimeCame(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		// Defaults to 0 when no time has been stored.
 		return settings.getInt("time_cam", 0);

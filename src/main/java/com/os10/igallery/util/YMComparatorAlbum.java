@@ -8,12 +8,12 @@ public class YMComparatorAlbum implements Comparator<Album> {
 	/**
 	 * Albums with a null date sort after all dated ones and compare equal among themselves.
 	 */
-	public int compare(Album z1, Album z2) {
+	public int compare(Album first, Album second) {
 		
         // Newest first; albums without a date last
-    	if (z1.getDateTaken() != null && z2.getDateTaken() != null) {
-    		return z2.getDateTaken().compareTo(z1.getDateTaken());	
+    	if (first.getDateTaken() != null && second.getDateTaken() != null) {
+    		return second.getDateTaken().compareTo(first.getDateTaken());	
     	}        
-    	return (z1.getDateTaken() == null ? 1 : 0) - (z2.getDateTaken() == null ? 1 : 0);
+    	return (first.getDateTaken() == null ? 1 : 0) - (second.getDateTaken() == null ? 1 : 0);
     }
 }

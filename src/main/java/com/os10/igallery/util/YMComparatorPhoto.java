@@ -8,11 +8,11 @@ public class YMComparatorPhoto implements Comparator<GalleryDetail> {
 	/**
 	 * Throws NullPointerException if either item has a null date.
 	 */
-	public int compare(GalleryDetail z1, GalleryDetail z2) {
+	public int compare(GalleryDetail first, GalleryDetail second) {
 		
         // Newest first
     
-    		return (z2.getDate().compareTo(z1.getDate()));	
+    		return (second.getDate().compareTo(first.getDate()));	
         
     }
 }
