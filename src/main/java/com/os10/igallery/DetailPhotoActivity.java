@@ -388,8 +388,7 @@ public class DetailPhotoActivity extends Activity implements
 
 	private void playVideobyIntent(int pos) {
 
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-				.fromFile(new File(listPhotoDetail.get(pos).getPath())));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(listPhotoDetail.get(pos).getPath())),
 				"video/*");
 		startActivity(intent);
